@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Log.e("aaa","aaa");
         Intent i = new Intent(context,Alarme.class);
         i.putExtra("lock",true);
-        i.putExtra("vibrate", "null");
+        i.putExtra("vibrate", intent.getStringExtra("vibrate"));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }

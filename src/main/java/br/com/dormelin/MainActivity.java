@@ -6,9 +6,11 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -68,10 +70,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.JsonArrayRequest;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -487,6 +489,8 @@ public void create_bottom_sheet(int i){
         alarms.setRepeating(AlarmManager.RTC_WAKEUP, updateTime.getTimeInMillis(), 1000 * 60, recurringDownload);
         Intent service_intent = new Intent(getApplicationContext(), MyService.class).setAction(Intent.ACTION_SCREEN_OFF);
         startService(service_intent);
+        ((JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(123,
+                new ComponentName(this, JobServicer.class)).setPeriodic(15 * 60 * 1000).build());
         Long milis = System.currentTimeMillis();
         current_window_title = APP_NAME;
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -3064,7 +3068,6 @@ SharedPreferences pref;
     List<Data_Despertador> data_despertador;
     DespertadorAdapter mDespertadorAdapter;
     EditText edit_despertador_hora;
-    Button btn_despertador_save;
 
     public void getDespertadors(){
         despertadorDAO = new DespertadorDAO(this);

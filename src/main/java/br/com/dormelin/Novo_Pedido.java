@@ -30,10 +30,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.TimeoutError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -108,6 +108,7 @@ public class Novo_Pedido extends AppCompatActivity {
         imageButton43 = findViewById(R.id.imageButton43);
         txt_count = findViewById(R.id.textView29);
         btn_pedido_enviar = findViewById(R.id.btn_pedido_enviar);
+        btn_closer = findViewById(R.id.btn_closer);
 
         imageButton43.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,7 +342,7 @@ public class Novo_Pedido extends AppCompatActivity {
             public void onResponse(String response) {
                 if (!response.isEmpty()) {
                     try {
-                        String requestURL = "https://uploads.example/cls/api/app2/pedidos_upload.php";
+                        String requestURL = getString(R.string.URL_PEDIDOS_UPLOAD);
                         MultipartUtility multipart = new MultipartUtility(requestURL);
 
                         multipart.addFormField("ped_id", response);

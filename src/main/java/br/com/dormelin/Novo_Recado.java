@@ -29,10 +29,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.AuthFailureError;
-import com.android.volley.error.TimeoutError;
-import com.android.volley.error.VolleyError;
-import com.android.volley.request.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -132,6 +132,9 @@ public class Novo_Recado extends AppCompatActivity {
         imageButton33 = (ImageButton) findViewById(R.id.imageButton33);
         imageButton43 = (ImageButton) findViewById(R.id.imageButton43);
         txt_count = (TextView) findViewById(R.id.textView29);
+        btn_recado_enviar = (Button) findViewById(R.id.btn_recado_enviar);
+        edit_recado_texto = (EditText) findViewById(R.id.edit_recado_texto);
+        btn_close = (TextView) findViewById(R.id.btn_close);
 
         imageButton43.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -486,7 +489,7 @@ public class Novo_Recado extends AppCompatActivity {
                                 //postar o audio gravado
 
                                 MultipartUtility multipart = new MultipartUtility(
-                                        "https://app.radio-host.example/cls/api/app2/recados_upload.php"
+                                        getString(R.string.URL_RECADOS_UPLOAD)
                                 );
                                 multipart.addFormField("rec_id", response);
                                 multipart.addFilePart("rec_audio", new File(outputFile));

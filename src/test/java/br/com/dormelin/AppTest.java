@@ -1,0 +1,102 @@
+package br.com.dormelin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import station.StationServer;
+
+/** The app under Robolectric (pt-BR), against the station's stand-in server, fresh for each test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "pt-rBR", shadows = ShadowStartActivityIfNeeded.class)
+public abstract class AppTest {
+    protected StationServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StationServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopRadioAndServer() {
+        // the app's own stop, so that no player outlives the test
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("foreground").putExtra("stop", true));
+        idle();
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's threads and the main looper run until done, for at most 10 s. */
+    protected static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    protected static MainActivity launchMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the first answers", () -> main.mJsonArray != null);
+        return main;
+    }
+
+    /** Creates and starts the service the app last asked for, as the phone would. */
+    protected <T extends Service> T startService(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            if (intent == null) fail(type.getSimpleName() + " was not started");
+        } while (!intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** Whether a TextView on the activity's window (a Snackbar's, say) shows this text. */
+    protected static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

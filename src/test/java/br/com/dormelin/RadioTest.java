@@ -1,0 +1,64 @@
+package br.com.dormelin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.Test;
+
+public class RadioTest extends AppTest {
+    private Notification notification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void theStreamPlaysWithItsNotificationAndEveryButtonTogglesIt() throws Exception {
+        MainActivity main = launchMain();
+        AudioPlayerService radio = startService(AudioPlayerService.class);
+        await("the stream's first title", () -> !main.song_title.getText().toString().trim().isEmpty());
+        Notification playing = notification();
+        assertEquals("Rádio Dormelin", playing.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.string.play_back_notificationID, shadowOf(radio).getLastForegroundNotificationId());
+        assertEquals("Parar", playing.actions[0].title.toString());
+
+        main.findViewById(R.id.img_play).performClick();
+        idle();
+        assertFalse(main.is_play);
+        assertTrue(shadowOf(radio).isStoppedBySelf());
+        assertNull(notification());
+
+        main.findViewById(R.id.global_player_recados).performClick();
+        assertTrue(main.is_play);
+        assertEquals(AudioPlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationsStopActionStopsTheRadio() throws Exception {
+        MainActivity main = launchMain();
+        startService(AudioPlayerService.class);
+        await("the notification", () -> notification() != null);
+
+        notification().actions[0].actionIntent.send();
+        await("the stop", () -> !main.is_play);
+        assertNull(notification());
+    }
+
+    @Test
+    public void theIcyTitleBringsSongCoverProgramaAndLocutor() {
+        MainActivity main = launchMain();
+        startService(AudioPlayerService.class);
+        await("the song's programa", () -> !text(main, R.id.textView3).isEmpty() && main.song_title.getText().toString().contains(" - "));
+
+        String song = main.song_title.getText().toString().trim();
+        assertTrue(song, song.matches("[A-Za-z ]+ - [A-Za-z ]+"));   // "1DURBanda_Aurora_-_Manha_de_Sol" unpacked
+        String[] programa = server.programaNoAr();
+        assertEquals(programa[3], text(main, R.id.textView3));
+        assertEquals("Com " + programa[4], text(main, R.id.textView4));
+        assertEquals(programa[3], text(main, R.id.text_camera_ao_vivo_programacao));
+        assertEquals(programa[1] + " - " + programa[2], text(main, R.id.text_camera_ao_vivo_horario));
+    }
+}

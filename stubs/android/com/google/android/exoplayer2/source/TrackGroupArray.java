@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.10 (com.google.android.exoplayer2), which Maven Central does not serve in
+// this API: only the members the app calls. See SimpleExoPlayer for what the player does here.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}
