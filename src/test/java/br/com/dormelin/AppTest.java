@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import station.StationServer;
@@ -51,7 +52,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's threads and the main looper run until done, for at most 10 s. */
+    /** Lets the app's threads and the main looper run until done, for at most 10 s; the app's clock goes on with the real one. */
     protected static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
@@ -61,7 +62,7 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -71,14 +72,19 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Creates and starts the service the app last asked for, as the phone would. */
-    protected <T extends Service> T startService(Class<T> type) {
+    /** The app's next request to start this service; the requests for others before it are passed over. */
+    protected Intent startedService(Class<? extends Service> type) {
         Intent intent;
         do {
             intent = shadowOf(app).getNextStartedService();
             if (intent == null) fail(type.getSimpleName() + " was not started");
         } while (!intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        return intent;
+    }
+
+    /** Creates and starts the service the app asked for, as the phone would. */
+    protected <T extends Service> T startService(Class<T> type) {
+        return Robolectric.buildService(type, startedService(type)).create().startCommand(0, 1).get();
     }
 
     protected static String text(Activity activity, int id) {

@@ -5,9 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataRenderer;
+import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RadioTest extends AppTest {
     private Notification notification() {
@@ -45,6 +58,25 @@ public class RadioTest extends AppTest {
         notification().actions[0].actionIntent.send();
         await("the stop", () -> !main.is_play);
         assertNull(notification());
+    }
+
+    @Test
+    public void aTitleWrittenWithDurIsUnpackedAndAPlainOneShownAsItIs() {
+        List<String> shown = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                shown.add(intent.getStringExtra("musica"));
+            }
+        }, new IntentFilter("AudioPlayService"));
+        launchMain();
+        AudioPlayerService radio = startService(AudioPlayerService.class);
+        Object player = ReflectionHelpers.getField(radio, "player");
+        for (MetadataRenderer.Output output : ReflectionHelpers.<List<MetadataRenderer.Output>>getField(player, "metadataOutputs")) {
+            output.onMetadata(new Metadata(new IcyInfo("12DURTrio_Serrano_-_Cafe_Quente")));
+            output.onMetadata(new Metadata(new IcyInfo("Maria Lua - Noite Clara")));
+        }
+        await("both titles", () -> shown.contains("Trio Serrano - Cafe Quente") && shown.contains("Maria Lua - Noite Clara"));
     }
 
     @Test
