@@ -374,7 +374,7 @@ public class Novo_Pedido extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                String UUID = "YOUR_PED_UUID";
+                String UUID = "30ef7efa625b454e";   // the uuid MainActivity lists "my pedidos" by
                 Map<String,String> params = new HashMap<>();
                 params.put("PED_NOME", NOME + " - " + TELEFONE);
                 params.put("PED_EMAIL", "");

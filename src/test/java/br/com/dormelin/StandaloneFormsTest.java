@@ -29,6 +29,7 @@ public class StandaloneFormsTest extends AppTest {
         await("the confirmation", () -> shows(pedido, "Pedido enviado com sucesso!"));
         Map<String, String> sent = server.pedidos.get(0);
         assertEquals("Dani - 14 5555-0202", sent.get("PED_NOME"));
+        assertEquals("listed in MainActivity's my pedidos", "30ef7efa625b454e", sent.get("PED_UUID"));
         assertArrayEquals(MessagesTest.RECORDING, server.audios.get("pedido_" + sent.get("PED_ID") + ".mp4"));
         assertEquals("", text(pedido, R.id.edit_pedido_nome));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
