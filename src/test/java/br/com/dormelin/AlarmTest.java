@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.ebanx.swipebtn.SwipeButton;
 
