@@ -88,6 +88,9 @@ public class AudioPlayerService extends Service {
     PowerManager.WakeLock wl;
     boolean no_music_name = false;
     String radio_name;
+    RequestQueue requestQueue;
+    BroadcastReceiver stopReceiver, resumeReceiver;
+    Target coverTarget;   // held here: Picasso keeps only a weak reference to it
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -111,6 +114,7 @@ public class AudioPlayerService extends Service {
         }
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         editor = pref.edit();
+        requestQueue = Volley.newRequestQueue(this);
         getData("");
 
         getData_website();
@@ -155,7 +159,7 @@ public class AudioPlayerService extends Service {
             registerReceiver(tickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         }catch (Exception e){}
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver = new
 
                 BroadcastReceiver() {
                     @Override
@@ -174,7 +178,7 @@ public class AudioPlayerService extends Service {
                     }
                 }, new IntentFilter("foreground"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new
+        LocalBroadcastManager.getInstance(this).registerReceiver(resumeReceiver = new
 
                 BroadcastReceiver() {
                     @Override
@@ -299,16 +303,16 @@ public class AudioPlayerService extends Service {
                                     IcyInfo icyInfo = (IcyInfo) entry;
                                     song_title = icyInfo.title;
 
-                                    if (song_title.contains("DUR")) {
+                                    if (song_title != null && song_title.contains("DUR")) {
                                         String[] data_v = song_title.split("DUR");
                                         song_title = data_v[1].replace("_", " ");
                                     }
                                     getData(song_title);
-                                    Log.d("IcyInfox", icyInfo.title);
+                                    Log.d("IcyInfox", String.valueOf(icyInfo.title));
                                 } else if (entry instanceof IcyHeaders) {
                                     IcyHeaders icyHeaders = (IcyHeaders) entry;
-                                    Log.d("IcyHeaders", icyHeaders.name);
-                                    Log.d("IcyHeaders", icyHeaders.genre);
+                                    Log.d("IcyHeaders", String.valueOf(icyHeaders.name));
+                                    Log.d("IcyHeaders", String.valueOf(icyHeaders.genre));
                                 }
                             }
                         }
@@ -469,7 +473,7 @@ public class AudioPlayerService extends Service {
 
                             sendSongInformationPost(jsonObject.getString("programa"), jsonObject.getString("locutor"), jsonObject.getString("prg_fim"), jsonObject.getString("prg_inicio"));
 
-                            Target target = new Target() {
+                            coverTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                     cover_img = bitmap;
@@ -488,7 +492,7 @@ public class AudioPlayerService extends Service {
                                 }
                             };
 
-                            Picasso.with(context).load(jsonObject.getString("capa_musica")).into(target);
+                            Picasso.with(context).load(jsonObject.getString("capa_musica")).into(coverTarget);
 
                         } catch (Exception e) {
 
@@ -503,7 +507,6 @@ public class AudioPlayerService extends Service {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -528,7 +531,6 @@ public class AudioPlayerService extends Service {
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -585,7 +587,12 @@ public class AudioPlayerService extends Service {
         if (playerNotificationManager != null)
             playerNotificationManager.setPlayer(null);
 
+        if (player != null)
+            player.release();
         player = null;
+        requestQueue.stop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resumeReceiver);
         stopSelf();
         super.onDestroy();
     }

@@ -21,7 +21,7 @@ public class WifiReceiver extends BroadcastReceiver {
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;//connected or connecting
+        boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if (isConnected) {
 
             if (!mainActivity.open_first){
@@ -44,7 +44,9 @@ public class WifiReceiver extends BroadcastReceiver {
             mainActivity.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             mainActivity.open_first = false;
             mainActivity.title.setText("SEM CONEXÃO");
-            mainActivity.play_toogle();
+            if (mainActivity.is_play) {
+                mainActivity.play_toogle();
+            }
             mainActivity.vf.setDisplayedChild(14);//sem conexao
         }
     }

@@ -28,6 +28,9 @@ public class ConnectivityTest extends AppTest {
         assertEquals(14, main.vf.getDisplayedChild());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(drawer.findViewById(R.id.nav_view)));
         assertFalse(main.is_play);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));   // still no connection
+        idle();
+        assertFalse("the radio stays stopped", main.is_play);
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

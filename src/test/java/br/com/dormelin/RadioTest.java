@@ -16,7 +16,11 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.MetadataRenderer;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -52,12 +56,17 @@ public class RadioTest extends AppTest {
     @Test
     public void theNotificationsStopActionStopsTheRadio() throws Exception {
         MainActivity main = launchMain();
-        startService(AudioPlayerService.class);
+        ServiceController<AudioPlayerService> radio = Robolectric.buildService(AudioPlayerService.class,
+                startedService(AudioPlayerService.class)).create().startCommand(0, 1);
         await("the notification", () -> notification() != null);
+        Object player = ReflectionHelpers.getField(radio.get(), "player");
 
         notification().actions[0].actionIntent.send();
         await("the stop", () -> !main.is_play);
         assertNull(notification());
+        assertTrue(shadowOf(radio.get()).isStoppedBySelf());
+        radio.destroy();   // as the phone does, once stopped
+        assertNull("the stream is let go", ReflectionHelpers.getField(player, "loader"));
     }
 
     @Test
@@ -73,10 +82,16 @@ public class RadioTest extends AppTest {
         AudioPlayerService radio = startService(AudioPlayerService.class);
         Object player = ReflectionHelpers.getField(radio, "player");
         for (MetadataRenderer.Output output : ReflectionHelpers.<List<MetadataRenderer.Output>>getField(player, "metadataOutputs")) {
+            output.onMetadata(new Metadata(new IcyInfo(null)));   // metadata without a title
             output.onMetadata(new Metadata(new IcyInfo("12DURTrio_Serrano_-_Cafe_Quente")));
             output.onMetadata(new Metadata(new IcyInfo("Maria Lua - Noite Clara")));
         }
         await("both titles", () -> shown.contains("Trio Serrano - Cafe Quente") && shown.contains("Maria Lua - Noite Clara"));
+
+        long workers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        for (int i = 0; i < 5; i++) radio.getData("Maria Lua - Noite Clara");   // five titles more
+        assertEquals("no request workers pile up", workers,
+                Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test
