@@ -18,6 +18,8 @@ import java.util.Date;
 
 public class Alarme extends AppCompatActivity {
 
+    Thread thread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -36,7 +38,7 @@ public class Alarme extends AppCompatActivity {
 
             if (vibrator.hasVibrator()) {
 
-                Thread thread = new Thread() {
+                thread = new Thread() {
                     @Override
                     public void run() {
 
@@ -45,7 +47,7 @@ public class Alarme extends AppCompatActivity {
                             try {
                                 Thread.sleep(4 * 1000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;   // the alarm is dismissed
                             }
                         }
                     }
@@ -72,5 +74,14 @@ public class Alarme extends AppCompatActivity {
                finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).cancel();
+        }
+        super.onDestroy();
     }
 }

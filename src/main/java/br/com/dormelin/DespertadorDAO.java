@@ -85,7 +85,10 @@ public class DespertadorDAO {
                 }
 
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+        }finally {
+            cursor.close();
+        }
 
         return lista;
     }

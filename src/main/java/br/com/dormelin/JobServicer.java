@@ -16,6 +16,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -23,6 +24,7 @@ public class JobServicer extends JobService {
     private boolean jobCanceled = false;
     private Timer timer;
     private TimerTask timerTask;
+    private String minute_checked;
   public int counter=0;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -60,13 +62,17 @@ public class JobServicer extends JobService {
 
 
                 String strDate = dateFormat.format(date);
+                if (strDate.equals(minute_checked)) {
+                    return;   // two ticks 53 s apart can fall in one minute: its alarms are set already
+                }
+                minute_checked = strDate;
 
-                // weekday name in the device's locale, matched against Portuguese names
-                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE");
+                // weekday name, in Portuguese as the names it is matched against
+                SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", new Locale("pt", "BR"));
                 String dayName = simpleDateformat.format(date);
                 try {
 
-                    for (int i = 0; i <= data_despertador.size(); i++) {
+                    for (int i = 0; i < data_despertador.size(); i++) {
 
 
                         if (dayName.equals("segunda-feira")) {
@@ -313,6 +319,8 @@ public class JobServicer extends JobService {
         Log.e("job", "job cancelled before completion");
 
         jobCanceled = true;
+        stoptimertask();
+        wl.release();
 
         return true;
     }

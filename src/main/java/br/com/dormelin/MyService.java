@@ -17,6 +17,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -38,13 +39,15 @@ public class MyService extends Service {
     private MainActivity main;
 
     private Timer timer;
-    private boolean is_alarm = false;
+    private boolean is_alarm = false;   // an alarm has rung in this minute
+    private String minute_checked;
     private TimerTask timerTask;
     public MyService() {
         timer = new Timer();
     }
     public void startTimer() {
-        //set a new Timer
+        //set a new Timer, in place of the last one
+        timer.cancel();
         timer = new Timer();
 
         //initialize the TimerTask's job
@@ -87,8 +90,12 @@ public class MyService extends Service {
                 Date date = new Date();
                 String Hora = df.format(date);
 
-                SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEEE", new Locale("pt", "BR"));
                 String dia_semana = sdf.format(date);
+                if (!Hora.equals(minute_checked)) {
+                    minute_checked = Hora;
+                    is_alarm = false;
+                }
                 try {
                     for(int i = 0; i<data_despertador.size();i++){
                         Log.e("fulano","ok "+dia_semana+" - "+Hora+" --- "+data_despertador.get(i).getHora());
@@ -103,8 +110,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -119,8 +124,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -135,8 +138,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -151,8 +152,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -167,8 +166,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -183,8 +180,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -199,8 +194,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -215,8 +208,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -231,8 +222,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -248,8 +237,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -264,8 +251,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -280,8 +265,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -296,8 +279,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -312,8 +293,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -328,8 +307,6 @@ public class MyService extends Service {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(inte);
                                             is_alarm = true;
                                         }
-                                    }else{
-                                        is_alarm = false;
                                     }
                                 }
                             }
@@ -343,6 +320,12 @@ public class MyService extends Service {
         };
     }
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent arg0) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
@@ -351,7 +334,7 @@ public class MyService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
+        Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass()).setAction(Intent.ACTION_SCREEN_OFF);
         restartServiceIntent.setPackage(getPackageName());
         startService(restartServiceIntent);
         super.onTaskRemoved(rootIntent);

@@ -16,6 +16,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -43,8 +44,8 @@ public class ServiceNoDelay  extends Service {
         PowerManager pm = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
         wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
 
-        //Acquire the lock
-        wl.acquire();
+        //Acquire the lock, for 10 minutes at most: nothing else releases it
+        wl.acquire(10 * 60 * 1000L);
         pref = PreferenceManager.getDefaultSharedPreferences(this.context);
         editor = pref.edit();
 
@@ -81,6 +82,7 @@ public class ServiceNoDelay  extends Service {
 
     public void startTimer() {
 
+        stoptimertask();
         timer = new Timer();
         initializeTimerTask();
         timer.schedule(timerTask, 3000, 3000);
@@ -103,12 +105,12 @@ public class ServiceNoDelay  extends Service {
 
                 Date data = new Date();
                 String hora = dateFormat.format(data);
-                SimpleDateFormat fmt = new SimpleDateFormat("EEEE");
+                SimpleDateFormat fmt = new SimpleDateFormat("EEEE", new Locale("pt", "BR"));
                 String diaSemana = fmt.format(data);
 
                 Log.e("tiago", "ok");
                 try {
-                    for (int i=0; i <= data_despertador.size();i++){
+                    for (int i=0; i < data_despertador.size();i++){
 
                         Log.e("tiago", "ok "+ hora);
 

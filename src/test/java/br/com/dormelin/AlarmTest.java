@@ -6,18 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ebanx.swipebtn.SwipeButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,6 +70,24 @@ public class AlarmTest extends AppTest {
             if (AlarmReceiver.class.getName().equals(broadcast.getComponent().getClassName())) return broadcast;
         }
         return null;
+    }
+
+    /** Counts the "player" broadcasts, by which MyService rings the alarm in the app. */
+    int[] rings() {
+        int[] count = {0};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                count[0]++;
+            }
+        }, new IntentFilter("player"));
+        return count;
+    }
+
+    /** One run of the service's timer task, as its timer makes every few seconds. */
+    static void tick(Object service) {
+        ReflectionHelpers.<TimerTask>getField(service, "timerTask").run();
+        idle();
     }
 
     long[] vibration() {
@@ -137,5 +165,73 @@ public class AlarmTest extends AppTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, swipe.getWidth() - 2, 10, 0));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(alarme.isFinishing());
+    }
+
+    @Test
+    public void myServiceRingsOnceAMinuteKeepsOneTimerAndComesBackWhenItsTaskIsRemoved() {
+        alarm(true, 0, 0);
+        alarm(true, 0, 2);
+        int[] rang = rings();
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        service.initializeTimerTask();
+        tick(service);
+        tick(service);   // 3 s later, in the same minute
+        assertEquals(1, rang[0]);
+
+        ServiceController<MyService> started = Robolectric.buildService(MyService.class,
+                new Intent(app, MyService.class).setAction(Intent.ACTION_SCREEN_OFF)).create().startCommand(0, 1);
+        Timer first = ReflectionHelpers.getField(started.get(), "timer");
+        started.startCommand(0, 2);
+        assertCancelled(first);
+        started.get().onTaskRemoved(null);   // the app swiped away from the recent screens
+        started.destroy();
+        assertCancelled(ReflectionHelpers.getField(started.get(), "timer"));
+
+        MyService restarted = startService(MyService.class);   // as it asked
+        try {
+            await("the restarted service's alarm", () -> rang[0] == 2);
+        } finally {
+            ReflectionHelpers.<Timer>getField(restarted, "timer").cancel();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void alarmsRingWhateverThePhonesLanguage() {
+        alarm(true, 0, 0);
+        int[] rang = rings();
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        service.initializeTimerTask();
+        tick(service);
+        assertEquals(1, rang[0]);
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (Object timers : new Object[]{Robolectric.buildService(ServiceNoDelay.class).create().get(),
+                Robolectric.buildService(JobServicer.class).create().get()}) {
+            ReflectionHelpers.callInstanceMethod(timers, "initializeTimerTask");
+            tick(timers);
+            assertNotNull(timers.getClass().getSimpleName(), ringing());
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(alarm.operation);
+        }
+    }
+
+    @Test
+    public void wakeLocksAndTimersEndWithTheJobOrTheirTime() throws Exception {
+        JobServicer job = Robolectric.buildService(JobServicer.class).create().get();
+        job.onStartJob(null);
+        PowerManager.WakeLock jobs = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(jobs.isHeld());
+        await("its timer", () -> ReflectionHelpers.getField(job, "timerTask") != null);
+        Thread.sleep(100);   // the timer's task scheduled
+        Timer timer = ReflectionHelpers.getField(job, "timer");
+        job.onStopJob(null);
+        assertFalse(jobs.isHeld());
+        assertCancelled(timer);
+
+        new ServiceNoDelay(app);
+        PowerManager.WakeLock noDelays = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(noDelays.isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertFalse("released after its 10 minutes", noDelays.isHeld());
     }
 }

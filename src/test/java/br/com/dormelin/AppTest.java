@@ -1,5 +1,6 @@
 package br.com.dormelin;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import station.StationServer;
@@ -85,6 +90,45 @@ public abstract class AppTest {
     /** Creates and starts the service the app asked for, as the phone would. */
     protected <T extends Service> T startService(Class<T> type) {
         return Robolectric.buildService(type, startedService(type)).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * Sends the filled form; the station takes the text, then stalls on the audio's upload for 3 s and fails it.
+     * The main thread must not wait for the upload, and the failure is told. The station stays gone.
+     */
+    protected void sendWhileTheUploadStalls(Activity form, int send) throws Exception {
+        int posted = server.recados.size() + server.pedidos.size();
+        form.findViewById(send).performClick();
+        while (server.recados.size() + server.pedidos.size() == posted) Thread.sleep(20);
+        Thread.sleep(300);   // its answer, on its way to the main thread
+        server.stop();
+        ServerSocket stalled = new ServerSocket(StationServer.PORT);   // takes the connection, answers nothing
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    stalled.close();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }, 3000);
+        long start = System.currentTimeMillis();
+        idle();
+        assertTrue("the main thread waited for the upload", System.currentTimeMillis() - start < 2000);
+        await("the upload's failure", () -> shows(form, "Não foi possível enviar o áudio."));
+    }
+
+    protected static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60_000);
+            fail("the timer runs on");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     protected static String text(Activity activity, int id) {
