@@ -49,6 +49,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.RequiresApi;
@@ -88,6 +89,7 @@ import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,6 +97,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -214,8 +217,8 @@ public void create_bottom_sheet(int i){
          View bottomsheet = LayoutInflater.from(this).inflate(R.layout.bottoms,null);
         bottomSheetDialog = new BottomSheetDialog(this);
         bottomSheetDialog.setContentView(bottomsheet);
-        txt_del = findViewById(R.id.text_remover);
-        txt_edit = findViewById(R.id.text_editar);
+        txt_del = bottomsheet.findViewById(R.id.text_remover);
+        txt_edit = bottomsheet.findViewById(R.id.text_editar);
         txt_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,7 +383,8 @@ public void create_bottom_sheet(int i){
 
                             Picasso.with(getApplicationContext());
                             // Rotates through the ads every 30 seconds, wrapping back to the first one
-                            new Timer().scheduleAtFixedRate(new TimerTask() {
+                            ad_timer = new Timer();
+                            ad_timer.scheduleAtFixedRate(new TimerTask() {
                                 @Override
                                 public void run() {
                                     if (get_ad_i < mJsonArray.length()) {
@@ -868,7 +872,7 @@ public void create_bottom_sheet(int i){
             Util.startForegroundService(getApplicationContext(), serviceIntent);
         }
 
-        day = new  SimpleDateFormat("EEEE").format(new Date());
+        day = new  SimpleDateFormat("EEEE", new Locale("pt", "BR")).format(new Date());
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
         editorr = pref.edit();
@@ -1030,7 +1034,7 @@ public void create_bottom_sheet(int i){
             @Override
             public void onClick(View view) {
                 if(play_rec){
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     play_rec = false;
 
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
@@ -1053,7 +1057,7 @@ public void create_bottom_sheet(int i){
             @Override
             public void onClick(View view) {
                 if(play_rec){
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     if(from_recador_or_pedidos){
                         play_toogle();
                         from_recador_or_pedidos=false;
@@ -1258,7 +1262,7 @@ public void create_bottom_sheet(int i){
             @Override
             public void onClick(View view) {
                 if(play_rec){
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     if(from_recador_or_pedidos){
                         play_toogle();
                         from_recador_or_pedidos=false;
@@ -1383,7 +1387,7 @@ public void create_bottom_sheet(int i){
                 String CIDADE = edit_recado_cidade.getText().toString();
                 String ESTADO = edit_recado_estado.getText().toString();
                 String DESCRICAO = edit_recado_textor.getText().toString();
-                if(!NOME.isEmpty() && !CIDADE.isEmpty() && !ESTADO.isEmpty()){
+                if(!NOME.isEmpty() && !CIDADE.isEmpty() && !ESTADO.isEmpty() && (has_audio || !DESCRICAO.isEmpty())){
                     send_data_recado(NOME,TELEFONE,CIDADE,ESTADO,DESCRICAO);
                 }else{
                     if(NOME.isEmpty()) edit_recado_nome.setError("Campo obrigatório");
@@ -1738,6 +1742,7 @@ public void create_bottom_sheet(int i){
             @Override
             public void onRefresh() {
                 mPedidosItens.clear();
+                if (mPedidosAdapter != null) mPedidosAdapter.notifyDataSetChanged();
                 getPedidos();
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
@@ -2024,7 +2029,7 @@ public void create_bottom_sheet(int i){
 
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(song_information_receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String PRO_NOME = intent.getStringExtra("programa");
@@ -2070,7 +2075,7 @@ public void create_bottom_sheet(int i){
 
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(song_receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -2091,7 +2096,7 @@ public void create_bottom_sheet(int i){
         }, new IntentFilter("AudioPlayService"));
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(stop_receiver = new BroadcastReceiver() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -2104,7 +2109,7 @@ public void create_bottom_sheet(int i){
         }, new IntentFilter("tothestop"));
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(player_receiver = new BroadcastReceiver() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -2141,7 +2146,7 @@ public void create_bottom_sheet(int i){
             }
         }, new IntentFilter("player"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(stats_receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -2206,6 +2211,7 @@ public void create_bottom_sheet(int i){
                     new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            Snackbar.make(findViewById(android.R.id.content), "Mensagem não enviada, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
                         }
                     }) {
                 @Override
@@ -2340,7 +2346,7 @@ public void create_bottom_sheet(int i){
 
 
 
-        String url = getString(R.string.URL_PEDIDOS)+"&uuid=30ef7efa625b454e";
+        String url = getString(R.string.URL_PEDIDOS)+"&uuid="+uuid(this);
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
@@ -2648,16 +2654,33 @@ public void create_bottom_sheet(int i){
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
 
+    // This install's own id: the pedidos sent from here are listed by it, and only they
+    static String uuid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        if (!prefs.contains("UUID")) {
+            prefs.edit().putString("UUID", String.format("%016x", new SecureRandom().nextLong())).commit();
+        }
+        return prefs.getString("UUID", "");
+    }
+
 SharedPreferences.Editor editor , editorr ;
 SharedPreferences pref;
 
     LinearLayout btn_facebook,btn_whatsapp,btn_youtube,btn_twitter,btn_instagram,btn_websit;
     int get_ad_i = 0;
+    Timer ad_timer;
+    BroadcastReceiver song_information_receiver, song_receiver, stop_receiver, player_receiver, stats_receiver;
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (connectivityStatusReceiver != null) {
             unregisterReceiver(connectivityStatusReceiver);
+        }
+        if (ad_timer != null) {
+            ad_timer.cancel();
+        }
+        for (BroadcastReceiver receiver : new BroadcastReceiver[]{song_information_receiver, song_receiver, stop_receiver, player_receiver, stats_receiver}) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
     int current_window_position;
@@ -2750,27 +2773,32 @@ SharedPreferences pref;
                     @Override
                     public void onResponse(String response) {
                         if(!response.isEmpty()) {
-                            try {
-                                MultipartUtility multipart = new MultipartUtility(getString(R.string.URL_RECADOS_UPLOAD));
-                                multipart.addFormField("rec_id", response);
-                                multipart.addFilePart("rec_audio", new File(outputFile + "/bluewave_audio_recados.mp3"));
-                                multipart.finish();
+                            // the audio goes up on its own thread: the main thread must not wait for the network
+                            new Thread(() -> {
+                                try {
+                                    MultipartUtility multipart = new MultipartUtility(getString(R.string.URL_RECADOS_UPLOAD));
+                                    multipart.addFormField("rec_id", response);
+                                    multipart.addFilePart("rec_audio", new File(outputFile + "/bluewave_audio_recados.mp3"));
+                                    multipart.finish();
 
-                                clear_fields_recado();
-                                Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Recado enviado com sucesso!", Snackbar.LENGTH_SHORT);
-                                snack.show();
-                                snack.setCallback(new Snackbar.Callback() {
-                                    @Override
-                                    public void onDismissed(Snackbar snackbr, int event) {
-                                        super.onDismissed(snackbr, event);
-                                        title.setText("RECADOS");
-                                        vf.setDisplayedChild(6);
-                                    }
-                                });
+                                    runOnUiThread(() -> {
+                                        clear_fields_recado();
+                                        Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Recado enviado com sucesso!", Snackbar.LENGTH_SHORT);
+                                        snack.show();
+                                        snack.setCallback(new Snackbar.Callback() {
+                                            @Override
+                                            public void onDismissed(Snackbar snackbr, int event) {
+                                                super.onDismissed(snackbr, event);
+                                                title.setText("RECADOS");
+                                                vf.setDisplayedChild(6);
+                                            }
+                                        });
+                                    });
 
-                            } catch (IOException e) {
-
-                            }
+                                } catch (IOException e) {
+                                    runOnUiThread(() -> Snackbar.make(findViewById(android.R.id.content), "Não foi possível enviar o áudio.", Snackbar.LENGTH_SHORT).show());
+                                }
+                            }).start();
 
                         }
 
@@ -2783,6 +2811,7 @@ SharedPreferences pref;
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Snackbar.make(findViewById(android.R.id.content), "Recado não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -2831,7 +2860,7 @@ SharedPreferences pref;
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-
+                    mp.release();
 
                     if(from_recador_or_pedidos){
                         play_toogle();
@@ -2845,7 +2874,9 @@ SharedPreferences pref;
                     imageButton43.setBackground(drawable);
                 }
             });
-        }catch (Exception r){}
+        }catch (Exception r){
+            Toast.makeText(this, "Não foi possível tocar o áudio.", Toast.LENGTH_SHORT).show();
+        }
     }
     public void play_audio_recordr(){
         if(is_play){
@@ -2860,7 +2891,7 @@ SharedPreferences pref;
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-
+                    mp.release();
 
                     if(from_recador_or_pedidos){
                         play_toogle();
@@ -2874,13 +2905,17 @@ SharedPreferences pref;
                     imageButton43r.setBackground(drawable);
                 }
             });
-        }catch (Exception r){}
+        }catch (Exception r){
+            Toast.makeText(this, "Não foi possível tocar o áudio.", Toast.LENGTH_SHORT).show();
+        }
     }
     public void stop_record(){
-        myAudioRecorder.stop();
-        myAudioRecorder.release();
-        myAudioRecorder  = null;
-        countDownTimer.cancel();
+        if (myAudioRecorder != null) {   // null: the recording never started
+            myAudioRecorder.stop();
+            myAudioRecorder.release();
+            myAudioRecorder  = null;
+            countDownTimer.cancel();
+        }
         if(from_recador_or_pedidos){
             play_toogle();
             from_recador_or_pedidos=false;
@@ -2888,10 +2923,12 @@ SharedPreferences pref;
 
     }
     public void stop_recordr(){
-        myAudioRecorder.stop();
-        myAudioRecorder.release();
-        myAudioRecorder  = null;
-        countDownTimerr.cancel();
+        if (myAudioRecorder != null) {   // null: the recording never started
+            myAudioRecorder.stop();
+            myAudioRecorder.release();
+            myAudioRecorder  = null;
+            countDownTimerr.cancel();
+        }
         if(from_recador_or_pedidos){
             play_toogle();
             from_recador_or_pedidos=false;
@@ -2912,7 +2949,13 @@ SharedPreferences pref;
             myAudioRecorder.start();
             reverseTimer();
 
-        } catch (IllegalStateException | IOException ise) {
+        } catch (RuntimeException | IOException ise) {
+            // no microphone (its permission refused, say): nothing recorded, the form back as it was
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+            imageButton3_stop.performClick();
+            imageButton33.performClick();
+            Toast.makeText(this, "Não foi possível gravar o áudio.", Toast.LENGTH_SHORT).show();
         }
     }
     public void start_recordr(){
@@ -2927,7 +2970,13 @@ SharedPreferences pref;
             myAudioRecorder.start();
             reverseTimerr();
 
-        } catch (IllegalStateException | IOException ise) {
+        } catch (RuntimeException | IOException ise) {
+            // no microphone (its permission refused, say): nothing recorded, the form back as it was
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+            imageButton3_stops.performClick();
+            imageButton33r.performClick();
+            Toast.makeText(this, "Não foi possível gravar o áudio.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2985,38 +3034,43 @@ SharedPreferences pref;
                     @Override
                     public void onResponse(String response) {
                         if(!response.isEmpty()) {
-                            try {
-                                MultipartUtility multipart = new MultipartUtility(getString(R.string.URL_PEDIDOS_UPLOAD));
-                                multipart.addFormField("ped_id", response);
-                                multipart.addFilePart("ped_audio", new File(outputFile + "/bluewave_audio_pedidos.mp3"));
-                                multipart.finish();
-   
-
-                                clear_fields_pedido();
-                                Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Pedido enviado com sucesso!", Snackbar.LENGTH_SHORT);
-                                snack.show();
-                                snack.setCallback(new Snackbar.Callback() {
-                                    @Override
-                                    public void onDismissed(Snackbar snackbr, int event) {
-                                        super.onDismissed(snackbr, event);
-                                        linearLayout10w.setVisibility(View.GONE);
-                                        edit_pedido_texto.setVisibility(View.VISIBLE);
-                                        imageButton_record.setVisibility(View.VISIBLE);
-                                        File fdelete = new File(outputFile+"/bluewave_audio_pedidos.mp3");
-                                        fdelete.delete();
+                            // the audio goes up on its own thread: the main thread must not wait for the network
+                            new Thread(() -> {
+                                try {
+                                    MultipartUtility multipart = new MultipartUtility(getString(R.string.URL_PEDIDOS_UPLOAD));
+                                    multipart.addFormField("ped_id", response);
+                                    multipart.addFilePart("ped_audio", new File(outputFile + "/bluewave_audio_pedidos.mp3"));
+                                    multipart.finish();
 
 
+                                    runOnUiThread(() -> {
+                                        clear_fields_pedido();
+                                        Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Pedido enviado com sucesso!", Snackbar.LENGTH_SHORT);
+                                        snack.show();
+                                        snack.setCallback(new Snackbar.Callback() {
+                                            @Override
+                                            public void onDismissed(Snackbar snackbr, int event) {
+                                                super.onDismissed(snackbr, event);
+                                                linearLayout10w.setVisibility(View.GONE);
+                                                edit_pedido_texto.setVisibility(View.VISIBLE);
+                                                imageButton_record.setVisibility(View.VISIBLE);
+                                                File fdelete = new File(outputFile+"/bluewave_audio_pedidos.mp3");
+                                                fdelete.delete();
 
-                                        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                                        imm.hideSoftInputFromWindow(edit_recado_telefone.getWindowToken(), 0);
-                                        edit_pedido_nome.requestFocus();
 
-                                    }
-                                });
 
-                            } catch (IOException e) {
+                                                InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                imm.hideSoftInputFromWindow(edit_recado_telefone.getWindowToken(), 0);
+                                                edit_pedido_nome.requestFocus();
 
-                            }
+                                            }
+                                        });
+                                    });
+
+                                } catch (IOException e) {
+                                    runOnUiThread(() -> Snackbar.make(findViewById(android.R.id.content), "Não foi possível enviar o áudio.", Snackbar.LENGTH_SHORT).show());
+                                }
+                            }).start();
 
                         }
 
@@ -3029,6 +3083,7 @@ SharedPreferences pref;
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Snackbar.make(findViewById(android.R.id.content), "Pedido não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -3041,7 +3096,7 @@ SharedPreferences pref;
                 params.put("PED_ESTADO", ESTADO);
                 params.put("PED_DESCRICAO", DESCRICAO);
 
-                params.put("PED_UUID", "30ef7efa625b454e");
+                params.put("PED_UUID", uuid(MainActivity.this));
                 return params;
             }
             @Override

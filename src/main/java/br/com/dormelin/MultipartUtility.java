@@ -9,12 +9,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 /**
  * One multipart/form-data POST: the fields and files are gathered, finish() sends them
- * and returns the server's answer.
+ * and returns the server's answer. finish() does network I/O: call it off the main thread.
  */
 public class MultipartUtility {
 
@@ -51,29 +49,19 @@ public class MultipartUtility {
 
     public String finish() throws IOException {
         write("--" + boundary + "--" + LINE_FEED);
-        // The callers run on the main thread, where Android forbids network I/O.
-        FutureTask<String> post = new FutureTask<>(this::post);
-        new Thread(post).start();
-        try {
-            return post.get();
-        } catch (InterruptedException | ExecutionException e) {
-            throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e);
-        }
-    }
-
-    private String post() throws IOException {
         HttpURLConnection httpConn = (HttpURLConnection) new URL(requestURL).openConnection();
-        httpConn.setDoOutput(true);
-        httpConn.setRequestMethod("POST");
-        httpConn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = httpConn.getOutputStream()) {
-            body.writeTo(out);
-        }
-        int status = httpConn.getResponseCode();
-        if (status != HttpURLConnection.HTTP_OK) {
-            throw new IOException("Server returned non-OK status: " + status);
-        }
-        try (InputStream in = httpConn.getInputStream()) {
+        try {
+            httpConn.setDoOutput(true);
+            httpConn.setRequestMethod("POST");
+            httpConn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            try (OutputStream out = httpConn.getOutputStream()) {
+                body.writeTo(out);
+            }
+            int status = httpConn.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Server returned non-OK status: " + status);
+            }
+            InputStream in = httpConn.getInputStream();
             ByteArrayOutputStream response = new ByteArrayOutputStream();
             copy(in, response);
             return response.toString("UTF-8");

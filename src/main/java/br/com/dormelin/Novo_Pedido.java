@@ -53,6 +53,7 @@ public class Novo_Pedido extends AppCompatActivity {
     CountDownTimer countDownTimer;
     Button btn_pedido_enviar;
     boolean its_all_done = false;
+    boolean has_audio = false;
     MediaPlayer mediaPlayer;
     ConstraintLayout const_rec;
     boolean play_rec = false;
@@ -63,7 +64,7 @@ public class Novo_Pedido extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == YOUR_REQUEST_CODE) {
                 Log.i("x","Permission granted");
             }
@@ -114,7 +115,7 @@ public class Novo_Pedido extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (play_rec) {
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
                     Drawable drawable = DrawableCompat.wrap(imageButton43.getBackground());
@@ -139,6 +140,7 @@ public class Novo_Pedido extends AppCompatActivity {
                 imageButton_record.setVisibility(View.VISIBLE);
                 File ff = new File(outputFile);
                 ff.delete();
+                has_audio = false;
             }
         });
 
@@ -227,7 +229,7 @@ public class Novo_Pedido extends AppCompatActivity {
                 String ESTADO = edit_pedido_estado.getText().toString();
                 String DESCRICAO = edit_pedido_texto.getText().toString();
 
-                if (NOME.isEmpty() || TELEFONE.isEmpty() || CIDADE.isEmpty() || ESTADO.isEmpty() || DESCRICAO.isEmpty()) {
+                if (NOME.isEmpty() || TELEFONE.isEmpty() || CIDADE.isEmpty() || ESTADO.isEmpty() || (!has_audio && DESCRICAO.isEmpty())) {
                     if (NOME.isEmpty()) {
                         edit_pedido_nome.setError("Campo obrigatório");
                     }
@@ -239,6 +241,9 @@ public class Novo_Pedido extends AppCompatActivity {
                     }
                     if (ESTADO.isEmpty()) {
                         edit_pedido_estado.setError("Campo obrigatório");
+                    }
+                    if (!has_audio && DESCRICAO.isEmpty()) {
+                        edit_pedido_texto.setError("Campo obrigatório");
                     }
                 } else {
                     send_data(NOME, TELEFONE, CIDADE, ESTADO, DESCRICAO);
@@ -274,6 +279,7 @@ public class Novo_Pedido extends AppCompatActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
                     Drawable drawable = DrawableCompat.wrap(imageButton43.getBackground());
@@ -283,20 +289,26 @@ public class Novo_Pedido extends AppCompatActivity {
             });
             Toast.makeText(getApplicationContext(), "Playing Audio", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Não foi possível tocar o áudio.", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     public void stop_record () {
-        myAudioRecorder.stop();
-        myAudioRecorder.release();
-        myAudioRecorder  = null;
-        countDownTimer.cancel();
+        if (myAudioRecorder != null) {   // null: the recording never started
+            myAudioRecorder.stop();
+            myAudioRecorder.release();
+            myAudioRecorder  = null;
+            countDownTimer.cancel();
+        }
     }
 
     public void start_record () {
         try {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE}, YOUR_REQUEST_CODE);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                throw new IllegalStateException("the microphone is not allowed (yet): record again once it is");
+            }
             myAudioRecorder = new MediaRecorder();
             myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -306,7 +318,16 @@ public class Novo_Pedido extends AppCompatActivity {
             myAudioRecorder.prepare();
             myAudioRecorder.start();
             reverseTimer();
-        } catch (IllegalStateException | IOException ise) {
+            has_audio = true;
+        } catch (RuntimeException | IOException ise) {
+            // nothing recorded: the form back as it was
+            if (myAudioRecorder != null) {
+                myAudioRecorder.release();
+                myAudioRecorder = null;
+            }
+            imageButton3_stop.performClick();
+            imageButton33.performClick();
+            Toast.makeText(getApplicationContext(), "Não foi possível gravar o áudio.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -341,28 +362,34 @@ public class Novo_Pedido extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 if (!response.isEmpty()) {
-                    try {
-                        String requestURL = getString(R.string.URL_PEDIDOS_UPLOAD);
-                        MultipartUtility multipart = new MultipartUtility(requestURL);
+                    // the audio goes up on its own thread: the main thread must not wait for the network
+                    new Thread(() -> {
+                        try {
+                            String requestURL = getString(R.string.URL_PEDIDOS_UPLOAD);
+                            MultipartUtility multipart = new MultipartUtility(requestURL);
 
-                        multipart.addFormField("ped_id", response);
-                        multipart.addFilePart("ped_audio", new File(outputFile));
+                            multipart.addFormField("ped_id", response);
+                            multipart.addFilePart("ped_audio", new File(outputFile));
 
-                        String resp = multipart.finish();
-                        Log.e("Resp", resp);
-                        clear_fields(); // limpando fields
-                        Snackbar mSnackbar = Snackbar.make(findViewById(android.R.id.content), "Pedido enviado com sucesso!", Snackbar.LENGTH_SHORT);
-                        mSnackbar.show();
-                        mSnackbar.setCallback(new Snackbar.Callback() {
-                            @Override
-                            public void onDismissed(Snackbar snackbar, int event) {
-                                super.onDismissed(snackbar, event);
-                                finish();
-                            }
-                        });
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                            String resp = multipart.finish();
+                            Log.e("Resp", resp);
+                            runOnUiThread(() -> {
+                                clear_fields(); // limpando fields
+                                Snackbar mSnackbar = Snackbar.make(findViewById(android.R.id.content), "Pedido enviado com sucesso!", Snackbar.LENGTH_SHORT);
+                                mSnackbar.show();
+                                mSnackbar.setCallback(new Snackbar.Callback() {
+                                    @Override
+                                    public void onDismissed(Snackbar snackbar, int event) {
+                                        super.onDismissed(snackbar, event);
+                                        finish();
+                                    }
+                                });
+                            });
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            runOnUiThread(() -> Snackbar.make(findViewById(android.R.id.content), "Não foi possível enviar o áudio.", Snackbar.LENGTH_SHORT).show());
+                        }
+                    }).start();
                 }
             }
         }, new Response.ErrorListener() {
@@ -370,11 +397,12 @@ public class Novo_Pedido extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", String.valueOf(error.getMessage()));
                 boolean flag = error instanceof TimeoutError;
+                Snackbar.make(findViewById(android.R.id.content), "Pedido não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
             }
         }) {
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
-                String UUID = "30ef7efa625b454e";   // the uuid MainActivity lists "my pedidos" by
+                String UUID = MainActivity.uuid(Novo_Pedido.this);   // the uuid MainActivity lists "my pedidos" by
                 Map<String,String> params = new HashMap<>();
                 params.put("PED_NOME", NOME + " - " + TELEFONE);
                 params.put("PED_EMAIL", "");
@@ -391,6 +419,15 @@ public class Novo_Pedido extends AppCompatActivity {
         };
         mRequestQueue.add(mStringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stop_record();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
 }

@@ -66,6 +66,7 @@ public class Novo_Recado extends AppCompatActivity {
     TextView btn_close;
 
     boolean its_all_done = false;
+    boolean has_audio = false;
 
     boolean play_rec = false;
     boolean play_rec_r = false;
@@ -79,7 +80,7 @@ public class Novo_Recado extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == YOUR_REQUEST_CODE) {
                 Log.i("x", "Permission granted");
             }
@@ -143,7 +144,7 @@ public class Novo_Recado extends AppCompatActivity {
 
                 if (play_rec) {
                     //ativo
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
                     Drawable wrappedDrawable121 = DrawableCompat.wrap(imageButton43.getBackground());
@@ -170,6 +171,7 @@ public class Novo_Recado extends AppCompatActivity {
                 imageButton_record.setVisibility(View.VISIBLE);
                 File file = new File(outputFile);
                 file.delete();
+                has_audio = false;
 
             }
         });
@@ -258,7 +260,7 @@ public class Novo_Recado extends AppCompatActivity {
                 String DESCRICAO = edit_recado_texto.getText().toString();
 
                 if (NOME.isEmpty() == false && TELEFONE.isEmpty() == false && CIDADE.isEmpty() == false
-                        && ESTADO.isEmpty() == false && DESCRICAO.isEmpty() == false
+                        && ESTADO.isEmpty() == false && (has_audio || DESCRICAO.isEmpty() == false)
                 ) {
 
                     //enviar
@@ -279,7 +281,7 @@ public class Novo_Recado extends AppCompatActivity {
                     if (ESTADO.isEmpty() == true) {
                         edit_recado_estado.setError("Campo obrigatório");
                     }
-                    if (DESCRICAO.isEmpty() == true) {
+                    if (!has_audio && DESCRICAO.isEmpty() == true) {
                         edit_recado_texto.setError("Campo obrigatório");
                     }
 
@@ -318,7 +320,7 @@ public class Novo_Recado extends AppCompatActivity {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-
+                    mediaPlayer.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
                     Drawable wrappedDrawable121 = DrawableCompat.wrap(imageButton43.getBackground());
@@ -329,19 +331,20 @@ public class Novo_Recado extends AppCompatActivity {
 
             Toast.makeText(getApplicationContext(), "Playing Audio", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Não foi possível tocar o áudio.", Toast.LENGTH_SHORT).show();
         }
     }
 
     //funcao gravacao
 
     public void stop_record() {
-        myAudioRecorder.stop();
-        myAudioRecorder.release();
-        myAudioRecorder = null;
+        if (myAudioRecorder != null) {   // null: the recording never started
+            myAudioRecorder.stop();
+            myAudioRecorder.release();
+            myAudioRecorder = null;
 
-        countDownTimer.cancel();
-
+            countDownTimer.cancel();
+        }
     }
 
     public void stop_recordr() {
@@ -365,9 +368,15 @@ public class Novo_Recado extends AppCompatActivity {
             myAudioRecorder.start();
 
             reverseTimer();
+            has_audio = true;
 
-        } catch (IllegalStateException ise) {
-        } catch (IOException ioe) {
+        } catch (RuntimeException | IOException e) {
+            // no microphone (its permission refused, say): nothing recorded, the form back as it was
+            myAudioRecorder.release();
+            myAudioRecorder = null;
+            imageButton3_stop.performClick();
+            imageButton33.performClick();
+            Toast.makeText(getApplicationContext(), "Não foi possível gravar o áudio.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -482,37 +491,43 @@ public class Novo_Recado extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         if (!response.isEmpty()) {
-                            try {
+                            // the audio goes up on its own thread: the main thread must not wait for the network
+                            new Thread(() -> {
+                                try {
 
 
 
-                                //postar o audio gravado
+                                    //postar o audio gravado
 
-                                MultipartUtility multipart = new MultipartUtility(
-                                        getString(R.string.URL_RECADOS_UPLOAD)
-                                );
-                                multipart.addFormField("rec_id", response);
-                                multipart.addFilePart("rec_audio", new File(outputFile));
-                                String resp = multipart.finish();
-                                Log.e("Resp", resp);
+                                    MultipartUtility multipart = new MultipartUtility(
+                                            getString(R.string.URL_RECADOS_UPLOAD)
+                                    );
+                                    multipart.addFormField("rec_id", response);
+                                    multipart.addFilePart("rec_audio", new File(outputFile));
+                                    String resp = multipart.finish();
+                                    Log.e("Resp", resp);
 
-                                clear_fields();//resete os campos
+                                    runOnUiThread(() -> {
+                                        clear_fields();//resete os campos
 
-                                Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Recado enviado com sucesso!", Snackbar.LENGTH_SHORT);
-                                snack.show();
+                                        Snackbar snack = Snackbar.make(findViewById(android.R.id.content), "Recado enviado com sucesso!", Snackbar.LENGTH_SHORT);
+                                        snack.show();
 
-                                snack.setCallback(new Snackbar.Callback() {
-                                    @Override
-                                    public void onDismissed(Snackbar snackbar, int event) {
-                                        super.onDismissed(snackbar, event);
-                                        finish();
-                                    }
-                                });
+                                        snack.setCallback(new Snackbar.Callback() {
+                                            @Override
+                                            public void onDismissed(Snackbar snackbar, int event) {
+                                                super.onDismissed(snackbar, event);
+                                                finish();
+                                            }
+                                        });
+                                    });
 
 
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    runOnUiThread(() -> Snackbar.make(findViewById(android.R.id.content), "Não foi possível enviar o áudio.", Snackbar.LENGTH_SHORT).show());
+                                }
+                            }).start();
                         }
 
 
@@ -534,6 +549,7 @@ public class Novo_Recado extends AppCompatActivity {
                         if (error instanceof TimeoutError) {
 
                         }
+                        Snackbar.make(findViewById(android.R.id.content), "Recado não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
 
                     }
                 }) {
@@ -558,5 +574,14 @@ public class Novo_Recado extends AppCompatActivity {
         mRequestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stop_record();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }

@@ -83,4 +83,14 @@ public class DespertadorTest extends AppTest {
         assertTrue(new DespertadorDAO(app).obterTodos().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.despertador_none).getVisibility());
     }
+
+    @Test
+    public void mainActivitysOwnSheetOffersEditingAndRemoving() {
+        MainActivity main = launchMain();
+        main.create_bottom_sheet(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("Editar", ((android.widget.TextView) sheet.findViewById(R.id.text_editar)).getText().toString());
+        assertEquals("Remover", ((android.widget.TextView) sheet.findViewById(R.id.text_remover)).getText().toString());
+    }
 }

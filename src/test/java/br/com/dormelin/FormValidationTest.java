@@ -48,7 +48,8 @@ public class FormValidationTest extends AppTest {
         assertRequired(pedido, R.id.edit_pedido_nome, R.id.edit_pedido_telefone, R.id.edit_pedido_cidade, R.id.edit_pedido_estado);
         MessagesTest.fill(pedido, R.id.edit_pedido_nome, "Dani", R.id.edit_pedido_telefone, "14 5555-0202",
                 R.id.edit_pedido_cidade, "Bauru", R.id.edit_pedido_estado, "SP");
-        pedido.findViewById(R.id.btn_pedido_enviar).performClick();   // no text: not sent either
+        pedido.findViewById(R.id.btn_pedido_enviar).performClick();   // no text, no audio: not sent either
+        assertRequired(pedido, R.id.edit_pedido_texto);
         assertNothingSent();
     }
 }

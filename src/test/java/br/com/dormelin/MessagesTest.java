@@ -12,12 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+
+import station.StationServer;
 
 /** Recados, pedidos and fale conosco on MainActivity's screens. */
 public class MessagesTest extends AppTest {
@@ -102,15 +107,61 @@ public class MessagesTest extends AppTest {
         await("the confirmation", () -> shows(main, "Pedido enviado com sucesso!"));
         assertEquals("Toca Estrada Velha", server.pedidos.get(0).get("PED_DESCRICAO"));
         assertEquals("", server.pedidos.get(0).get("PED_AUDIO"));
+        Map<String, String> anotherPhones = new HashMap<>(server.pedidos.get(0));
+        anotherPhones.put("PED_ID", "1");
+        anotherPhones.put("PED_UUID", "30ef7efa625b454e");
+        server.pedidos.add(anotherPhones);
 
         pullToRefresh(main.findViewById(R.id.swiperefresh_pedido));
         RecyclerView list = main.findViewById(R.id.list_pedidos);
-        await("my pedidos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        await("my pedidos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("only this phone's", 1, list.getAdapter().getItemCount());
         assertEquals("Toca Estrada Velha", ProgramacaoTest.itemText(list, 0, R.id.text_pedido_descricao));
 
         main.simpleCallbacks.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         assertEquals(0, list.getAdapter().getItemCount());
-        await("the deletion", () -> server.pedidos.isEmpty());
+        await("the deletion", () -> server.pedidos.size() == 1);
+    }
+
+    @Test
+    public void aStalledUploadOrALostStationIsToldAndTheScreenNeverWaits() throws Exception {
+        MainActivity main = launchMain();
+        fill(main, R.id.edit_pedido_nome, "Beto", R.id.edit_pedido_cidade, "Lins", R.id.edit_pedido_estado, "SP",
+                R.id.edit_pedido_texto, "Toca Estrada Velha");
+        sendWhileTheUploadStalls(main, R.id.btn_pedido_enviar);
+        main.findViewById(R.id.btn_pedido_enviar).performClick();
+        await("the pedido's failure", () -> shows(main, "Pedido não enviado, verifique sua conexão."));
+        NavigationTest.navigate(main, R.id.nav_fale_conosco);
+        fill(main, R.id.edit_fale_conosco_nome, "Carla", R.id.edit_fale_conosco_email, "carla@example.com",
+                R.id.edit_fale_conosco_recado, "Adoro a rádio");
+        main.findViewById(R.id.button_fale_conosco_enviar).performClick();
+        await("the message's failure", () -> shows(main, "Mensagem não enviada, verifique sua conexão."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // the snackbars gone
+
+        server = StationServer.start();
+        fill(main, R.id.edit_recado_nome, "Ana", R.id.edit_recado_cidade, "Campinas", R.id.edit_recado_estado, "SP",
+                R.id.edit_recado_textor, "Bom dia a todos!");
+        sendWhileTheUploadStalls(main, R.id.btn_recado_enviarr);
+        main.findViewById(R.id.btn_recado_enviarr).performClick();
+        await("the recado's failure", () -> shows(main, "Recado não enviado, verifique sua conexão."));
+    }
+
+    @Test
+    @Config(shadows = StandaloneFormsTest.MicrophoneNotAllowed.class)
+    public void aRecordingThatCannotStartLeavesTheFormsAsTheyWere() {
+        MainActivity main = launchMain();
+        int[][] forms = {   // record, recording panel, text, send
+                {R.id.imageButton, R.id.const_red, R.id.edit_pedido_texto, R.id.btn_pedido_enviar},
+                {R.id.imageButtonx, R.id.const_reds, R.id.edit_recado_textor, R.id.btn_recado_enviarr}};
+        for (int[] form : forms) {
+            main.findViewById(form[0]).performClick();
+            assertEquals("Não foi possível gravar o áudio.", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, main.findViewById(form[0]).getVisibility());
+            assertEquals(View.GONE, main.findViewById(form[1]).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(form[2]).getVisibility());
+            assertTrue(main.findViewById(form[3]).isEnabled());
+            assertTrue("the radio, paused to record, plays again", main.is_play);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.List;
@@ -43,5 +44,13 @@ public class ProgramacaoTest extends AppTest {
         assertEquals(otherDay.get(1)[3], itemText(list, 1, R.id.text_programa_nome));
         assertEquals(otherDay.get(1)[1], itemText(list, 1, R.id.text_programa_horario));
         assertEquals("Com " + otherDay.get(1)[4], itemText(list, 1, R.id.text_programa_locutor));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void todayIsSelectedWhateverThePhonesLanguage() {
+        MainActivity main = launchMain();
+        NavigationTest.navigate(main, R.id.nav_programacao);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1, main.tab.getSelectedTabPosition());
     }
 }
