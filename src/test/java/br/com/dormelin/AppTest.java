@@ -9,11 +9,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -49,12 +54,20 @@ public abstract class AppTest {
     public void stopRadioAndServer() {
         // the app's own stop, so that no player outlives the test
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("foreground").putExtra("stop", true));
-        idle();
+        snackbarsRunOut();
         server.stop();
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets a snackbar still showing end. Material's SnackbarManager holds the next one only weakly until the one
+     * showing is gone: with one left over, a new snackbar may be collected before it shows.
+     */
+    protected static void snackbarsRunOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Lets the app's threads and the main looper run until done, for at most 10 s; the app's clock goes on with the real one. */
@@ -97,10 +110,15 @@ public abstract class AppTest {
      * The main thread must not wait for the upload, and the failure is told. The station stays gone.
      */
     protected void sendWhileTheUploadStalls(Activity form, int send) throws Exception {
-        int posted = server.recados.size() + server.pedidos.size();
+        int recados = server.recados.size();
+        int pedidos = server.pedidos.size();
         form.findViewById(send).performClick();
-        while (server.recados.size() + server.pedidos.size() == posted) Thread.sleep(20);
-        Thread.sleep(300);   // its answer, on its way to the main thread
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(server.recados.size() > recados && answerQueued(server.recados.get(0).get("REC_ID"))
+                || server.pedidos.size() > pedidos && answerQueued(server.pedidos.get(0).get("PED_ID")))) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the station's answer");
+            Thread.sleep(20);   // the main looper not run: the answer waits there, whole
+        }
         server.stop();
         ServerSocket stalled = new ServerSocket(StationServer.PORT);   // takes the connection, answers nothing
         new Timer().schedule(new TimerTask() {
@@ -117,6 +135,19 @@ public abstract class AppTest {
         idle();
         assertTrue("the main thread waited for the upload", System.currentTimeMillis() - start < 2000);
         await("the upload's failure", () -> shows(form, "Não foi possível enviar o áudio."));
+        snackbarsRunOut();
+    }
+
+    /** Whether Volley's delivery of this answer waits on the main looper. */
+    static boolean answerQueued(String answer) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() != null && m.getCallback().getClass().getName().endsWith("ResponseDeliveryRunnable")
+                        && answer.equals(ReflectionHelpers.<Response<?>>getField(m.getCallback(), "mResponse").result)) return true;
+            }
+        }
+        return false;
     }
 
     protected static void assertCancelled(Timer timer) {

@@ -131,12 +131,13 @@ public class MessagesTest extends AppTest {
         sendWhileTheUploadStalls(main, R.id.btn_pedido_enviar);
         main.findViewById(R.id.btn_pedido_enviar).performClick();
         await("the pedido's failure", () -> shows(main, "Pedido não enviado, verifique sua conexão."));
+        snackbarsRunOut();
         NavigationTest.navigate(main, R.id.nav_fale_conosco);
         fill(main, R.id.edit_fale_conosco_nome, "Carla", R.id.edit_fale_conosco_email, "carla@example.com",
                 R.id.edit_fale_conosco_recado, "Adoro a rádio");
         main.findViewById(R.id.button_fale_conosco_enviar).performClick();
         await("the message's failure", () -> shows(main, "Mensagem não enviada, verifique sua conexão."));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));   // the snackbars gone
+        snackbarsRunOut();
 
         server = StationServer.start();
         fill(main, R.id.edit_recado_nome, "Ana", R.id.edit_recado_cidade, "Campinas", R.id.edit_recado_estado, "SP",

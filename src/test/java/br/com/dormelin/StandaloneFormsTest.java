@@ -122,6 +122,7 @@ public class StandaloneFormsTest extends AppTest {
         sendWhileTheUploadStalls(pedido, R.id.btn_pedido_enviar);
         pedido.findViewById(R.id.btn_pedido_enviar).performClick();
         await("the pedido's failure", () -> shows(pedido, "Pedido não enviado, verifique sua conexão."));
+        snackbarsRunOut();
 
         server = StationServer.start();
         Novo_Recado recado = recadoForm();
