@@ -61,10 +61,11 @@ public class MultipartUtility {
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Server returned non-OK status: " + status);
             }
-            InputStream in = httpConn.getInputStream();
-            ByteArrayOutputStream response = new ByteArrayOutputStream();
-            copy(in, response);
-            return response.toString("UTF-8");
+            try (InputStream in = httpConn.getInputStream()) {
+                ByteArrayOutputStream response = new ByteArrayOutputStream();
+                copy(in, response);
+                return response.toString("UTF-8");
+            }
         } finally {
             httpConn.disconnect();
         }

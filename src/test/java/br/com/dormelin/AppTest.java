@@ -121,7 +121,7 @@ public abstract class AppTest {
         }
         server.stop();
         ServerSocket stalled = new ServerSocket(StationServer.PORT);   // takes the connection, answers nothing
-        new Timer().schedule(new TimerTask() {
+        new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
