@@ -3138,10 +3138,10 @@ SharedPreferences pref;
         mRecycleView_despertador.setAdapter(mDespertadorAdapter);
     }
 
-    public void update(String s, String s1, String s2, String s3) {
+    public void update(String marcador, String hora, String active, String vibrar) {
         Data_Despertador despertador = new Data_Despertador();
-        despertador.setMarcador(s);
-        despertador.setHora(s1);
+        despertador.setMarcador(marcador);
+        despertador.setHora(hora);
         despertador.setSegunda("" + active_segunda);
         despertador.setTerca("" + active_terca);
         despertador.setQuarta("" + active_quarta);
@@ -3149,16 +3149,16 @@ SharedPreferences pref;
         despertador.setSexta("" + active_sexta);
         despertador.setSabado("" + active_sabado);
         despertador.setDomingo("" + active_domingo);
-        despertador.setIs_active(s2);
-        despertador.setVibrar(s3);
+        despertador.setIs_active(active);
+        despertador.setVibrar(vibrar);
         despertador.setId(data_despertador_item.getId());
         dao.atualizar(despertador);
     }
 
-    public void save(String s, String s1, String s2, String s3) {
+    public void save(String marcador, String hora, String active, String vibrar) {
         Data_Despertador despertador = new Data_Despertador();
-        despertador.setMarcador(s);
-        despertador.setHora(s1);
+        despertador.setMarcador(marcador);
+        despertador.setHora(hora);
         despertador.setSegunda("" + active_segunda);
         despertador.setTerca("" + active_terca);
         despertador.setQuarta("" + active_quarta);
@@ -3166,8 +3166,8 @@ SharedPreferences pref;
         despertador.setSexta("" + active_sexta);
         despertador.setSabado("" + active_sabado);
         despertador.setDomingo("" + active_domingo);
-        despertador.setIs_active(s2);
-        despertador.setVibrar(s3);
+        despertador.setIs_active(active);
+        despertador.setVibrar(vibrar);
         dao.inserir(despertador);
     }
 

@@ -336,8 +336,8 @@ public class Novo_Pedido extends AppCompatActivity {
         countDownTimer = new CountDownTimer(121 * 1000,1000) {
 
             @Override
-            public void onTick(long l) {
-                int seconds = (int) (l / 1000);
+            public void onTick(long millisUntilFinished) {
+                int seconds = (int) (millisUntilFinished / 1000);
                 int hours = seconds / (60 * 60);
                 int minutes = (seconds - (hours * 60 * 60)) / 60;
                 txt_count.setText(String.format(fmt, minutes) + ":" + String.format(fmt,(seconds - (hours * 60 * 60) - (minutes * 60))) + " / 02:00");

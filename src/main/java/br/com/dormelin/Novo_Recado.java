@@ -147,17 +147,17 @@ public class Novo_Recado extends AppCompatActivity {
                     mediaPlayer.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
-                    Drawable wrappedDrawable121 = DrawableCompat.wrap(imageButton43.getBackground());
-                    DrawableCompat.setTint(wrappedDrawable121, getColor(R.color.btn_active));
-                    imageButton43.setBackground(wrappedDrawable121);
+                    Drawable wrappedDrawable = DrawableCompat.wrap(imageButton43.getBackground());
+                    DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_active));
+                    imageButton43.setBackground(wrappedDrawable);
 
                 } else {
                     //inativo
                     play_audio_record();
                     imageButton43.setImageResource(R.drawable.ic_stop_black_24dp);
-                    Drawable wrappedDrawable121 = DrawableCompat.wrap(imageButton43.getBackground());
-                    DrawableCompat.setTint(wrappedDrawable121, getColor(R.color.btn_red));
-                    imageButton43.setBackground(wrappedDrawable121);
+                    Drawable wrappedDrawable = DrawableCompat.wrap(imageButton43.getBackground());
+                    DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_red));
+                    imageButton43.setBackground(wrappedDrawable);
                     play_rec = true;
                 }
             }
@@ -189,9 +189,9 @@ public class Novo_Recado extends AppCompatActivity {
                 const_rec.setVisibility(View.GONE);
 
                 btn_recado_enviar.setEnabled(true);
-                Drawable wrappedDrawable12 = DrawableCompat.wrap(btn_recado_enviar.getBackground());
-                DrawableCompat.setTint(wrappedDrawable12, getColor(R.color.btn_active));
-                btn_recado_enviar.setBackground(wrappedDrawable12);
+                Drawable wrappedDrawable = DrawableCompat.wrap(btn_recado_enviar.getBackground());
+                DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_active));
+                btn_recado_enviar.setBackground(wrappedDrawable);
 
                 stop_record();
 
@@ -323,9 +323,9 @@ public class Novo_Recado extends AppCompatActivity {
                     mediaPlayer.release();
                     play_rec = false;
                     imageButton43.setImageResource(R.drawable.ic_play_arrow_black_24dps);
-                    Drawable wrappedDrawable121 = DrawableCompat.wrap(imageButton43.getBackground());
-                    DrawableCompat.setTint(wrappedDrawable121, getColor(R.color.btn_active));
-                    imageButton43.setBackground(wrappedDrawable121);
+                    Drawable wrappedDrawable = DrawableCompat.wrap(imageButton43.getBackground());
+                    DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_active));
+                    imageButton43.setBackground(wrappedDrawable);
                 }
             });
 
@@ -437,9 +437,9 @@ public class Novo_Recado extends AppCompatActivity {
                 const_rec.setVisibility(View.GONE);
 
                 btn_recado_enviar.setEnabled(true);
-                Drawable wrappedDrawable12 = DrawableCompat.wrap(btn_recado_enviar.getBackground());
-                DrawableCompat.setTint(wrappedDrawable12, getColor(R.color.btn_active));
-                btn_recado_enviar.setBackground(wrappedDrawable12);
+                Drawable wrappedDrawable = DrawableCompat.wrap(btn_recado_enviar.getBackground());
+                DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_active));
+                btn_recado_enviar.setBackground(wrappedDrawable);
 
 
             }
@@ -473,9 +473,9 @@ public class Novo_Recado extends AppCompatActivity {
                 const_rec.setVisibility(View.GONE);
 
                 btn_recado_enviar.setEnabled(true);
-                Drawable wrappedDrawable12 = DrawableCompat.wrap(btn_recado_enviar.getBackground());
-                DrawableCompat.setTint(wrappedDrawable12, getColor(R.color.btn_active));
-                btn_recado_enviar.setBackground(wrappedDrawable12);
+                Drawable wrappedDrawable = DrawableCompat.wrap(btn_recado_enviar.getBackground());
+                DrawableCompat.setTint(wrappedDrawable, getColor(R.color.btn_active));
+                btn_recado_enviar.setBackground(wrappedDrawable);
             }
         };
         countDownTimerr.start();
