@@ -59,9 +59,9 @@ public class Alarme extends AppCompatActivity {
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date date = new Date();
-        String model = formatter.format(date);
+        String hora = formatter.format(date);
 
-        ((TextView) findViewById(R.id.text_alarme_hora)).setText(model);
+        ((TextView) findViewById(R.id.text_alarme_hora)).setText(hora);
 
 
         SwipeButton swipeButton = findViewById(R.id.swipe_btn);

@@ -130,9 +130,9 @@ public class AudioPlayerService extends Service {
                 if (intent.getAction().compareTo(Intent.ACTION_TIME_TICK) == 0) {
 
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-                    String gralki = pref.getString("SLEEP_TIMER", null);
+                    String sleep_timer = pref.getString("SLEEP_TIMER", null);
                     Date date_now = new Date();
-                    String model = formatter.format(date_now);
+                    String hora = formatter.format(date_now);
 
                     data_despertador = null;
                     data_despertador = despertadorDAO.obterTodos();
@@ -142,8 +142,8 @@ public class AudioPlayerService extends Service {
 
 
                     // Stops playback once the configured sleep timer time is reached
-                    if (gralki != null && !gralki.isEmpty()) {
-                        if ((gralki.toLowerCase().trim().equals(model.toLowerCase().trim()))) {
+                    if (sleep_timer != null && !sleep_timer.isEmpty()) {
+                        if ((sleep_timer.toLowerCase().trim().equals(hora.toLowerCase().trim()))) {
                             send_to_stop();
                         }
                     }
@@ -185,8 +185,8 @@ public class AudioPlayerService extends Service {
                     public void onReceive(Context context, Intent intent) {
 
 
-                        Boolean stop = intent.getBooleanExtra("get_data", false);
-                        if (stop) {
+                        Boolean get_data = intent.getBooleanExtra("get_data", false);
+                        if (get_data) {
                             getData(song_title);
                         }
 
@@ -543,12 +543,12 @@ public class AudioPlayerService extends Service {
         editor.commit();
     }
 
-    private void sendSongInformationPost(String musica, String cover, String fim, String incio) {
+    private void sendSongInformationPost(String programa, String locutor, String fim, String inicio) {
         Intent intent = new Intent("sendSongInformationPost");
-        intent.putExtra("programa", musica);
-        intent.putExtra("locutor", cover);
+        intent.putExtra("programa", programa);
+        intent.putExtra("locutor", locutor);
         intent.putExtra("horario_fim", fim);
-        intent.putExtra("horario_inicio", incio);
+        intent.putExtra("horario_inicio", inicio);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

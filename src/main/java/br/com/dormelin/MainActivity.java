@@ -2703,9 +2703,9 @@ SharedPreferences pref;
 
 
             try{
-                Intent tothestop = new Intent("onresume");
-                tothestop.putExtra("get_data", true);
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(tothestop);
+                Intent onresume = new Intent("onresume");
+                onresume.putExtra("get_data", true);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(onresume);
             }catch(Exception a){
 
             }

@@ -61,9 +61,9 @@ public class   Novo_Despertador extends AppCompatActivity {
         text_quinta = findViewById(R.id.text_quinta);
         text_sexta = findViewById(R.id.text_sexta);
         text_sabado = findViewById(R.id.text_sabado);
-        Intent data_despertador = getIntent();
-        if (data_despertador.hasExtra("data")) {
-            data_despertador_item = (Data_Despertador) data_despertador.getSerializableExtra("data");
+        Intent intent = getIntent();
+        if (intent.hasExtra("data")) {
+            data_despertador_item = (Data_Despertador) intent.getSerializableExtra("data");
             Log.e("xx",data_despertador_item.getDomingo()+" ----");
             Switch simpleSwitch = (Switch) findViewById(R.id.vibrar);
             EditText edit_marcador = findViewById(R.id.edit_marcador);
