@@ -249,7 +249,7 @@ public void create_bottom_sheet(int i){
                 mPedidosItens.remove(i);
                 mPedidosAdapter.notifyItemRemoved(i);
 
-                TextView text_pedido_id = (TextView) viewHolder.itemView.findViewById(R.id.text_pedido_id);
+                TextView text_pedido_id = viewHolder.itemView.findViewById(R.id.text_pedido_id);
                 delete_pedido(text_pedido_id.getText().toString());
             }
         }
@@ -399,7 +399,7 @@ public void create_bottom_sheet(int i){
                                                     @Override
                                                     public void run() {
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(image);
-                                                        ImageView myImage = (ImageView) findViewById(R.id.image_ad_one);
+                                                        ImageView myImage = findViewById(R.id.image_ad_one);
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(myImage);
 
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(image_ad_despertador);
@@ -429,7 +429,7 @@ public void create_bottom_sheet(int i){
                                                     @Override
                                                     public void run() {
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(image);
-                                                        ImageView myImage = (ImageView) findViewById(R.id.image_ad_one);
+                                                        ImageView myImage = findViewById(R.id.image_ad_one);
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(myImage);
 
                                                         Picasso.with(getApplicationContext()).load(PUB_IMAGEM).into(image_ad_despertador);
@@ -508,9 +508,9 @@ public void create_bottom_sheet(int i){
         pedidos_none = findViewById(R.id.pedidos_none);
         despertador_none = findViewById(R.id.despertador_none);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.context = this;
-        vf = (ViewFlipper) findViewById(R.id.vf);
+        vf = findViewById(R.id.vf);
 
         title = toolbar.findViewById(R.id.toolbar_title);
 
@@ -557,7 +557,7 @@ public void create_bottom_sheet(int i){
         image_ad_one = findViewById(R.id.image_ad_one);
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View headerView =  navigationView.getHeaderView(0);
         Menu nav_Menu = navigationView.getMenu();
 
@@ -662,20 +662,20 @@ public void create_bottom_sheet(int i){
             text_camera_ao_vivo_horario.setVisibility(View.VISIBLE);
         }
 
-        ConstraintLayout main = (ConstraintLayout) findViewById(R.id.main_viw);
+        ConstraintLayout main = findViewById(R.id.main_viw);
 
-        programacao_linearLayout = (ConstraintLayout) findViewById(R.id.linearLayout);
+        programacao_linearLayout = findViewById(R.id.linearLayout);
 
         LinearLayout sleepi = findViewById(R.id.sleepi);
         LinearLayout sobri = findViewById(R.id.sobri);
 
 
-        ConstraintLayout linearLayout3f = (ConstraintLayout) findViewById(R.id.linearLayout3f);
-        ConstraintLayout linearLayout3 = (ConstraintLayout) findViewById(R.id.linearLayout3);
-        ConstraintLayout linearLayout5 = (ConstraintLayout) findViewById(R.id.linearLayout5);
-        ConstraintLayout linearLayout5x = (ConstraintLayout) findViewById(R.id.linearLayout5x);
-        ConstraintLayout linearLayout5s = (ConstraintLayout) findViewById(R.id.linearLayout5s);
-        ConstraintLayout linearLayout8 = (ConstraintLayout) findViewById(R.id.linearLayout8);
+        ConstraintLayout linearLayout3f = findViewById(R.id.linearLayout3f);
+        ConstraintLayout linearLayout3 = findViewById(R.id.linearLayout3);
+        ConstraintLayout linearLayout5 = findViewById(R.id.linearLayout5);
+        ConstraintLayout linearLayout5x = findViewById(R.id.linearLayout5x);
+        ConstraintLayout linearLayout5s = findViewById(R.id.linearLayout5s);
+        ConstraintLayout linearLayout8 = findViewById(R.id.linearLayout8);
         if(getString(R.string.APP_BG_TIPO).equals("1")){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 main.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
@@ -884,20 +884,20 @@ public void create_bottom_sheet(int i){
 
         }
         myListener = new MyClickListener();
-        Button sleep_off = (Button) findViewById(R.id.button6);
+        Button sleep_off = findViewById(R.id.button6);
         sleep_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 lNotConfigured.setVisibility(View.VISIBLE);
-                ((LinearLayout) findViewById(R.id.sleeps)).setVisibility(View.GONE);
+                findViewById(R.id.sleeps).setVisibility(View.GONE);
 
                 editorr.putString("SLEEP_TIMER", "undefined");
                 editorr.commit();
 
             }
         });
-        btn_sleep_timer = (Button) findViewById(R.id.button5);
+        btn_sleep_timer = findViewById(R.id.button5);
         btn_sleep_timer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -905,10 +905,10 @@ public void create_bottom_sheet(int i){
                 String[] separated = text.split(" ");
                 desligar(Integer.parseInt(separated[1]));
                 lNotConfigured.setVisibility(View.GONE);
-                ((LinearLayout) findViewById(R.id.sleeps)).setVisibility(View.VISIBLE);
+                findViewById(R.id.sleeps).setVisibility(View.VISIBLE);
             }
         });
-        termos = (TextView)  findViewById(R.id.textView19);
+        termos = findViewById(R.id.textView19);
         termos.setOnClickListener(v -> {
             Intent a = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.URL_TERMOS)));
             MainActivity.this.startActivity(a);
@@ -976,23 +976,23 @@ public void create_bottom_sheet(int i){
 
 
 
-        tab = (TabLayout) findViewById(R.id.tabLayout);
-        mySwipe = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        mySwipe_pedidos = (SwipeRefreshLayout) findViewById(R.id.swiperefresh_pedido);
+        tab = findViewById(R.id.tabLayout);
+        mySwipe = findViewById(R.id.swiperefresh);
+        mySwipe_pedidos = findViewById(R.id.swiperefresh_pedido);
 
 
 
-        btn_novo_recado = (FloatingActionButton) findViewById(R.id.btn_novo_recado);
-        btn_novo_pedido = (FloatingActionButton) findViewById(R.id.btn_novo_pedido);
-        btn_novo_despertador = (FloatingActionButton) findViewById(R.id.btn_novo_despertador);
+        btn_novo_recado = findViewById(R.id.btn_novo_recado);
+        btn_novo_pedido = findViewById(R.id.btn_novo_pedido);
+        btn_novo_despertador = findViewById(R.id.btn_novo_despertador);
 
-        text_fale_conosco_nome = (EditText) findViewById(R.id.edit_fale_conosco_nome);
-        text_fale_conosco_email = (EditText) findViewById(R.id.edit_fale_conosco_email);
-        text_fale_conosco_telefone = (EditText) findViewById(R.id.edit_fale_conosco_telefone);
-        text_fale_conosco_recado = (EditText) findViewById(R.id.edit_fale_conosco_recado);
-        btn_fale_consco_enviar = (Button) findViewById(R.id.button_fale_conosco_enviar);
+        text_fale_conosco_nome = findViewById(R.id.edit_fale_conosco_nome);
+        text_fale_conosco_email = findViewById(R.id.edit_fale_conosco_email);
+        text_fale_conosco_telefone = findViewById(R.id.edit_fale_conosco_telefone);
+        text_fale_conosco_recado = findViewById(R.id.edit_fale_conosco_recado);
+        btn_fale_consco_enviar = findViewById(R.id.button_fale_conosco_enviar);
 
-        lj          = (LinearLayout) findViewById(R.id.teste);
+        lj          = findViewById(R.id.teste);
     if(getString(R.string.APP_BG_TIPO).equals("1")){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             lj.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
@@ -1010,25 +1010,25 @@ public void create_bottom_sheet(int i){
     }
 
 
-        edit_pedido_nome = (EditText) findViewById(R.id.edit_pedido_nome);
-        edit_pedido_telefone = (EditText) findViewById(R.id.edit_pedido_telefone);
-        edit_pedido_cidade = (EditText) findViewById(R.id.edit_pedido_cidade);
-        edit_pedido_estado = (EditText) findViewById(R.id.edit_pedido_estado);
-        edit_pedido_texto = (EditText) findViewById(R.id.edit_pedido_texto);
-        imageButton_record = (ImageButton) findViewById(R.id.imageButton);
-        imageButton_recordx = (ImageButton) findViewById(R.id.imageButtonx);
-        imageButton3_stop = (ImageButton) findViewById(R.id.imageButton3);
-        linearLayout10w = (LinearLayout) findViewById(R.id.linearLayout10w);
+        edit_pedido_nome = findViewById(R.id.edit_pedido_nome);
+        edit_pedido_telefone = findViewById(R.id.edit_pedido_telefone);
+        edit_pedido_cidade = findViewById(R.id.edit_pedido_cidade);
+        edit_pedido_estado = findViewById(R.id.edit_pedido_estado);
+        edit_pedido_texto = findViewById(R.id.edit_pedido_texto);
+        imageButton_record = findViewById(R.id.imageButton);
+        imageButton_recordx = findViewById(R.id.imageButtonx);
+        imageButton3_stop = findViewById(R.id.imageButton3);
+        linearLayout10w = findViewById(R.id.linearLayout10w);
 
-        linearLayout10wr = (LinearLayout) findViewById(R.id.linearLayout10wr);
+        linearLayout10wr = findViewById(R.id.linearLayout10wr);
 
-        imageButton33 = (ImageButton) findViewById(R.id.imageButton33);
-        imageButton33r = (ImageButton) findViewById(R.id.imageButton33r);
-        imageButton43 = (ImageButton) findViewById(R.id.imageButton43);
-        imageButton43r = (ImageButton) findViewById(R.id.imageButton43r);
+        imageButton33 = findViewById(R.id.imageButton33);
+        imageButton33r = findViewById(R.id.imageButton33r);
+        imageButton43 = findViewById(R.id.imageButton43);
+        imageButton43r = findViewById(R.id.imageButton43r);
         txt_count = findViewById(R.id.textView29);
         txt_countr = findViewById(R.id.textView29r);
-        btn_pedido_enviar = (Button) findViewById(R.id.btn_pedido_enviar);
+        btn_pedido_enviar = findViewById(R.id.btn_pedido_enviar);
 
         imageButton43.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1231,7 +1231,7 @@ public void create_bottom_sheet(int i){
             }
         });
 
-         linearLayout6          = (ConstraintLayout) findViewById(R.id.linearLayout6);
+         linearLayout6          = findViewById(R.id.linearLayout6);
         if(getString(R.string.APP_BG_TIPO).equals("1")){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 linearLayout6.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
@@ -1248,16 +1248,16 @@ public void create_bottom_sheet(int i){
             linearLayout6.setBackground(new ColorDrawable(getResources().getColor(R.color.main_color)));
         }
 
-        edit_recado_nome = (EditText) findViewById(R.id.edit_recado_nome);
-        edit_recado_telefone = (EditText) findViewById(R.id.edit_recado_telefone);
-        edit_recado_cidade = (EditText) findViewById(R.id.edit_recado_cidade);
-        edit_recado_estado = (EditText) findViewById(R.id.edit_recado_estado);
-        imageButton_record = (ImageButton) findViewById(R.id.imageButton);
-        linearLayout10w = (LinearLayout) findViewById(R.id.linearLayout10w);
+        edit_recado_nome = findViewById(R.id.edit_recado_nome);
+        edit_recado_telefone = findViewById(R.id.edit_recado_telefone);
+        edit_recado_cidade = findViewById(R.id.edit_recado_cidade);
+        edit_recado_estado = findViewById(R.id.edit_recado_estado);
+        imageButton_record = findViewById(R.id.imageButton);
+        linearLayout10w = findViewById(R.id.linearLayout10w);
 
 
-        imageButton33 = (ImageButton) findViewById(R.id.imageButton33);
-        imageButton43 = (ImageButton) findViewById(R.id.imageButton43);
+        imageButton33 = findViewById(R.id.imageButton33);
+        imageButton43 = findViewById(R.id.imageButton43);
         imageButton43.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1465,7 +1465,7 @@ public void create_bottom_sheet(int i){
 
 
 
-        LinearLayout bip          = (LinearLayout) findViewById(R.id.bip);
+        LinearLayout bip          = findViewById(R.id.bip);
         if(getString(R.string.APP_BG_TIPO).equals("1")){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 bip.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
@@ -1497,9 +1497,9 @@ public void create_bottom_sheet(int i){
         if (intent.hasExtra("data")) {
             data_despertador_item =
                     (Data_Despertador) intent.getSerializableExtra("data");
-            Switch sw = (Switch) findViewById(R.id.vibrar);
-            EditText edit_marcador = (EditText) findViewById(R.id.edit_marcador);
-            EditText edit_despertador_hora = (EditText) findViewById(R.id.edit_despertador_hora);
+            Switch sw = findViewById(R.id.vibrar);
+            EditText edit_marcador = findViewById(R.id.edit_marcador);
+            EditText edit_despertador_hora = findViewById(R.id.edit_despertador_hora);
             edit_marcador.setText(data_despertador_item.getMarcador());
             edit_despertador_hora.setText(data_despertador_item.getHora());
 
@@ -1696,9 +1696,9 @@ public void create_bottom_sheet(int i){
         btn_despertador_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Switch sw = (Switch) findViewById(R.id.vibrar);
-                EditText edit_marcador = (EditText) findViewById(R.id.edit_marcador);
-                EditText edit_despertador_hora = (EditText) findViewById(R.id.edit_despertador_hora);
+                Switch sw = findViewById(R.id.vibrar);
+                EditText edit_marcador = findViewById(R.id.edit_marcador);
+                EditText edit_despertador_hora = findViewById(R.id.edit_despertador_hora);
 
 
                 if (data_despertador_item == null) {
@@ -1848,7 +1848,7 @@ public void create_bottom_sheet(int i){
 
         getProgramacoes("1");
         getRecados();
-        image = (ImageView)findViewById(R.id.image_ad);
+        image = findViewById(R.id.image_ad);
 
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1877,7 +1877,7 @@ public void create_bottom_sheet(int i){
 
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1886,7 +1886,7 @@ public void create_bottom_sheet(int i){
             }
         });
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -2439,7 +2439,7 @@ public void create_bottom_sheet(int i){
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -2566,7 +2566,7 @@ public void create_bottom_sheet(int i){
             title.setText("SOBRE");
             current_window_position = 1;
             current_window_title = "SOBRE";
-            TextView txt_playing_sobre = (TextView) findViewById(R.id.textView17);
+            TextView txt_playing_sobre = findViewById(R.id.textView17);
             txt_playing_sobre.setText(getString(R.string.app_name));
             Date date = new Date();
             DateFormat dateFormat = new SimpleDateFormat("HH:mm");
@@ -2637,7 +2637,7 @@ public void create_bottom_sheet(int i){
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
 
@@ -2645,7 +2645,7 @@ public void create_bottom_sheet(int i){
 
     public void sleep_off() {
         lNotConfigured.setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.sleeps)).setVisibility(View.GONE);
+        findViewById(R.id.sleeps).setVisibility(View.GONE);
         editorr.putString("SLEEP_TIMER", "undefined");
         editorr.commit();
 

@@ -65,7 +65,7 @@ public class   Novo_Despertador extends AppCompatActivity {
         if (intent.hasExtra("data")) {
             data_despertador_item = (Data_Despertador) intent.getSerializableExtra("data");
             Log.e("xx",data_despertador_item.getDomingo()+" ----");
-            Switch simpleSwitch = (Switch) findViewById(R.id.vibrar);
+            Switch simpleSwitch = findViewById(R.id.vibrar);
             EditText edit_marcador = findViewById(R.id.edit_marcador);
             EditText edit_despertador_hora=findViewById(R.id.edit_despertador_hora);
             edit_marcador.setText(data_despertador_item.getMarcador());
@@ -196,7 +196,7 @@ public class   Novo_Despertador extends AppCompatActivity {
         btn_despertador_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Switch simpleSwitch = (Switch) findViewById(R.id.vibrar);
+                Switch simpleSwitch = findViewById(R.id.vibrar);
                 EditText edit_marcador = findViewById(R.id.edit_marcador);
                 EditText edit_despertador_hora=findViewById(R.id.edit_despertador_hora);
                 if(data_despertador_item == null){

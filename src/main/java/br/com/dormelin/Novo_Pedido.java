@@ -78,7 +78,7 @@ public class Novo_Pedido extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.novo_pedido);
 
-        lj = (LinearLayout) findViewById(R.id.teste);
+        lj = findViewById(R.id.teste);
         if (getString(R.string.APP_BG_TIPO).equals("1")){
             if (Build.VERSION.SDK_INT < 16){
                 lj.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));

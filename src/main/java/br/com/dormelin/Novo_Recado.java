@@ -119,23 +119,23 @@ public class Novo_Recado extends AppCompatActivity {
                     YOUR_REQUEST_CODE);
         }
 
-        edit_recado_nome = (EditText) findViewById(R.id.edit_recado_nome);
-        edit_recado_telefone = (EditText) findViewById(R.id.edit_recado_telefone);
-        edit_recado_cidade = (EditText) findViewById(R.id.edit_recado_cidade);
-        edit_recado_estado = (EditText) findViewById(R.id.edit_recado_estado);
+        edit_recado_nome = findViewById(R.id.edit_recado_nome);
+        edit_recado_telefone = findViewById(R.id.edit_recado_telefone);
+        edit_recado_cidade = findViewById(R.id.edit_recado_cidade);
+        edit_recado_estado = findViewById(R.id.edit_recado_estado);
 
 
 
 
-        imageButton_record = (ImageButton) findViewById(R.id.imageButton);
-        imageButton3_stop = (ImageButton) findViewById(R.id.imageButton3);
-        linearLayout10w = (LinearLayout) findViewById(R.id.linearLayout10w);
-        imageButton33 = (ImageButton) findViewById(R.id.imageButton33);
-        imageButton43 = (ImageButton) findViewById(R.id.imageButton43);
-        txt_count = (TextView) findViewById(R.id.textView29);
-        btn_recado_enviar = (Button) findViewById(R.id.btn_recado_enviar);
-        edit_recado_texto = (EditText) findViewById(R.id.edit_recado_texto);
-        btn_close = (TextView) findViewById(R.id.btn_close);
+        imageButton_record = findViewById(R.id.imageButton);
+        imageButton3_stop = findViewById(R.id.imageButton3);
+        linearLayout10w = findViewById(R.id.linearLayout10w);
+        imageButton33 = findViewById(R.id.imageButton33);
+        imageButton43 = findViewById(R.id.imageButton43);
+        txt_count = findViewById(R.id.textView29);
+        btn_recado_enviar = findViewById(R.id.btn_recado_enviar);
+        edit_recado_texto = findViewById(R.id.edit_recado_texto);
+        btn_close = findViewById(R.id.btn_close);
 
         imageButton43.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class Novo_Recado extends AppCompatActivity {
             }
         });
 
-        const_rec = (ConstraintLayout) findViewById(R.id.const_red);
+        const_rec = findViewById(R.id.const_red);
         const_rec.setVisibility(View.GONE);
         linearLayout10w.setVisibility(View.GONE);
 

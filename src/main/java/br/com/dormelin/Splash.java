@@ -39,7 +39,7 @@ public class Splash extends AppCompatActivity {
                         }
                     }
                 });
-        ConstraintLayout splashLayout = (ConstraintLayout) findViewById(R.id.splash_viw);
+        ConstraintLayout splashLayout = findViewById(R.id.splash_viw);
         if(getString(R.string.APP_BG_TIPO).equals("1")) {
             if (Build.VERSION.SDK_INT < 16) {
                 splashLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
