@@ -51,7 +51,7 @@ public class JobServicer extends JobService {
             public void run() {
                 counter++;
                 DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-                alarmManager = (AlarmManager) getApplicationContext().getSystemService(android.content.Context.ALARM_SERVICE);
+                alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 intentr = new Intent(getApplicationContext(), AlarmReceiver.class);
                 data_despertador = null;
                 despertadorDAO = new DespertadorDAO(getApplicationContext());

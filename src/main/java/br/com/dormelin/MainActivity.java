@@ -2191,7 +2191,7 @@ public void create_bottom_sheet(int i){
 
         if(!CON_NOME.isEmpty() && !CON_EMAIL.isEmpty() && ! CON_MENSAGEM.isEmpty()){
             StringRequest stringRequest = new StringRequest(Request.Method.POST,  getString(R.string.URL_FALE_CONOSCO),
-                    new com.android.volley.Response.Listener<String>() {
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -2208,7 +2208,7 @@ public void create_bottom_sheet(int i){
 
                         }
                     },
-                    new com.android.volley.Response.ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Snackbar.make(findViewById(android.R.id.content), "Mensagem não enviada, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
@@ -2465,7 +2465,7 @@ public void create_bottom_sheet(int i){
             String shareBody = "Olá, tudo bem? Baixe o aplicativo "+getString(R.string.app_name)+" e ouça nossa programação em qualquer lugar.\n\nAndroid: "+sharedpreferences.getString("SIT_LINK_ANDROID","")+" \n\n\n "+sharedpreferences.getString("RED_SITE","")+"";
             String shareSub = "";
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
             startActivity(Intent.createChooser(sendIntent, "Compartilhar com"));
             return true;
@@ -2716,13 +2716,13 @@ SharedPreferences pref;
     public void delete_pedido(String PED_ID){
         String url = getString(R.string.URL_PEDIDOS)+"&del="+PED_ID;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,  url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
@@ -2768,7 +2768,7 @@ SharedPreferences pref;
     }
     public void send_data_recado(String NOME,String TELEFONE,String CIDADE,String ESTADO,String DESCRICAO){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,  getString(R.string.URL_RECADOS),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @SuppressLint("ResourceType")
                     @Override
                     public void onResponse(String response) {
@@ -2808,7 +2808,7 @@ SharedPreferences pref;
 
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Snackbar.make(findViewById(android.R.id.content), "Recado não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
@@ -3029,7 +3029,7 @@ SharedPreferences pref;
 
     public void send_data(String NOME,String TELEFONE,String CIDADE,String ESTADO,String DESCRICAO){
         StringRequest stringRequest = new StringRequest(Request.Method.POST,  getString(R.string.URL_PEDIDOS),
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @SuppressLint("ResourceType")
                     @Override
                     public void onResponse(String response) {
@@ -3080,7 +3080,7 @@ SharedPreferences pref;
 
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Snackbar.make(findViewById(android.R.id.content), "Pedido não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
