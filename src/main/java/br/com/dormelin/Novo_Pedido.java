@@ -80,13 +80,13 @@ public class Novo_Pedido extends AppCompatActivity {
 
         lj = findViewById(R.id.teste);
         if (getString(R.string.APP_BG_TIPO).equals("1")){
-            if (Build.VERSION.SDK_INT < 16){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 lj.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 lj.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));
             }
         } else if (getString(R.string.APP_BG_TIPO).equals("2")){
-            if (Build.VERSION.SDK_INT < 16){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 lj.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 lj.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));

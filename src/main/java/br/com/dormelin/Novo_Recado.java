@@ -96,13 +96,13 @@ public class Novo_Recado extends AppCompatActivity {
 
         linearLayout6 = findViewById(R.id.linearLayout6);
         if (getString(R.string.APP_BG_TIPO).equals("1")){
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 linearLayout6.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 linearLayout6.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));
             }
         }else if (getString(R.string.APP_BG_TIPO).equals("2")){
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 linearLayout6.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 linearLayout6.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));

@@ -41,13 +41,13 @@ public class Splash extends AppCompatActivity {
                 });
         ConstraintLayout splashLayout = findViewById(R.id.splash_viw);
         if(getString(R.string.APP_BG_TIPO).equals("1")) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 splashLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 splashLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));
             }
         }else if(getString(R.string.APP_BG_TIPO).equals("2")){
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 splashLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.fundo));
             } else {
                 splashLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.fundo));
