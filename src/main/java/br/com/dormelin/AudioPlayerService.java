@@ -137,8 +137,6 @@ public class AudioPlayerService extends Service {
                     data_despertador = null;
                     data_despertador = despertadorDAO.obterTodos();
 
-                    SimpleDateFormat weekDay = new SimpleDateFormat("EEEE");
-                    String weekDay_today = weekDay.format(date_now);
 
 
                     // Stops playback once the configured sleep timer time is reached

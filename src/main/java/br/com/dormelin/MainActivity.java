@@ -495,7 +495,6 @@ public void create_bottom_sheet(int i){
         startService(service_intent);
         ((JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(123,
                 new ComponentName(this, JobServicer.class)).setPeriodic(15 * 60 * 1000).build());
-        Long milis = System.currentTimeMillis();
         current_window_title = APP_NAME;
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
@@ -772,8 +771,6 @@ public void create_bottom_sheet(int i){
         btn_whatsapp = findViewById(R.id.btn_whatsapp);
         btn_whatsapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                PackageManager packageManager = getPackageManager();
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 String url = sharedpreferences.getString("RED_WHATSAPP","");
                 try {
                     String encodedMessage = URLEncoder.encode("", "UTF-8");
@@ -2152,7 +2149,6 @@ public void create_bottom_sheet(int i){
 
 
 
-                Boolean is_play = intent.getBooleanExtra("stats", false);
                 reset();
 
             }
@@ -2568,11 +2564,6 @@ public void create_bottom_sheet(int i){
             current_window_title = "SOBRE";
             TextView txt_playing_sobre = findViewById(R.id.textView17);
             txt_playing_sobre.setText(getString(R.string.app_name));
-            Date date = new Date();
-            DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-            String strDate = dateFormat.format(date);
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("EEEE");
-            String strDate2 = dateFormat2.format(date);
             vf.setDisplayedChild(1);
             is_despertador = false;
 

@@ -31,7 +31,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.AuthFailureError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -396,7 +395,6 @@ public class Novo_Pedido extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", String.valueOf(error.getMessage()));
-                boolean flag = error instanceof TimeoutError;
                 Snackbar.make(findViewById(android.R.id.content), "Pedido não enviado, verifique sua conexão.", Snackbar.LENGTH_SHORT).show();
             }
         }) {
