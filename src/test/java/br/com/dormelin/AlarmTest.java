@@ -219,19 +219,19 @@ public class AlarmTest extends AppTest {
     public void wakeLocksAndTimersEndWithTheJobOrTheirTime() throws Exception {
         JobServicer job = Robolectric.buildService(JobServicer.class).create().get();
         job.onStartJob(null);
-        PowerManager.WakeLock jobs = ShadowPowerManager.getLatestWakeLock();
-        assertTrue(jobs.isHeld());
+        PowerManager.WakeLock jobLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(jobLock.isHeld());
         await("its timer", () -> ReflectionHelpers.getField(job, "timerTask") != null);
         Thread.sleep(100);   // the timer's task scheduled
         Timer timer = ReflectionHelpers.getField(job, "timer");
         job.onStopJob(null);
-        assertFalse(jobs.isHeld());
+        assertFalse(jobLock.isHeld());
         assertCancelled(timer);
 
         new ServiceNoDelay(app);
-        PowerManager.WakeLock noDelays = ShadowPowerManager.getLatestWakeLock();
-        assertTrue(noDelays.isHeld());
+        PowerManager.WakeLock noDelayLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(noDelayLock.isHeld());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
-        assertFalse("released after its 10 minutes", noDelays.isHeld());
+        assertFalse("released after its 10 minutes", noDelayLock.isHeld());
     }
 }
